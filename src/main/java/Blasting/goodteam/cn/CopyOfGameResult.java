@@ -1,0 +1,7 @@
+package Blasting.goodteam.cn;
+
+/**
+ * Has no members or behaviour.
+ */
+public class CopyOfGameResult {
+}
