@@ -338,7 +338,7 @@ public class Competition {
 			case GameOver:
 				// bPause stops all later ticks, so these exit steps run only once.
 				bPause = true;
-				GameApp.gameSave.ClearSaveMarathonFlags();
+				GameApp.gameSave.ClearSaveCompetitionFlags();
 				GameData.nFadeing = 1;
 				GameData.returnModle = GameData.ReturnModle.FromGamePlayShowGrey;
 				break;

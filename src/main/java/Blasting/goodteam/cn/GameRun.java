@@ -143,7 +143,7 @@ public class GameRun extends View {
 	}
 	
 	/** Deal with the information returned from the other Activities.*/
-	protected void onActivityResult(int requestCode, int resultCode, Intent data){
+	public void onActivityResult(int requestCode, int resultCode, Intent data){
 		gameApp.onActivityResult(requestCode, resultCode, data);
 	}
 	

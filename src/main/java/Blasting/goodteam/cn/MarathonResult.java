@@ -65,7 +65,7 @@ public class MarathonResult {
 		uCurrentScore = gamePlay.manager.record.getUCurrentScore();
 		
 		uBestScore = gamePlay.manager.record.getBestScoreFromFile();
-		Blasting.gadView.setVisibility(View.VISIBLE);
+		Blasting_2.gadView.setVisibility(View.VISIBLE);
 		GameRun.bExitAboveActivity = false;
 		
 		smSfxManager = smSfx;

@@ -104,7 +104,20 @@ public class Mode extends Activity
 		
 		listenner[2] = new View.OnClickListener(){
 			public void onClick(View v) {	
-						
+				if( !GameRun.bExitAboveActivity)
+				{					
+					GameRun.bExitAboveActivity = true;
+					GameApp.sfSfxManager.play(0, 0);
+					GameData.bChallenge = false;
+					if( !GameApp.gameSave.getBSaveMission() ){	
+					        GameData.nFadeing = 1;
+							GameData.returnModle=GameData.ReturnModle.FromMenuPlay;
+							GameData.pmCurrentPalyModle = 3 ;
+							Mode.this.finish();
+					}
+					else
+						showDialog(2);
+			    }
 			}
 
 		};

@@ -205,9 +205,9 @@ public class FactoryAttachment  extends FactoryAbs
 	 { 
 		 Point pBlockReal = new Point();
 		 Random randomType1 = new Random();
-		 // nextInt(2) returns only 0 or 1.
+		 // TypeA picks the attachment (0 aclinic, 1 bevel), TypeB its slot in the piece (0 to 2).
 		 int TypeA=randomType1.nextInt(2);
-		 int TypeB=randomType1.nextInt(2);
+		 int TypeB=randomType1.nextInt(3);
 		 if(TypeA == 0)
 		 {
 			 if(TypeB == 0)
@@ -250,7 +250,7 @@ public class FactoryAttachment  extends FactoryAbs
 					pBlockReal = BlockAbs.ComputePRealOfScreen(pRealOfScreen, bloShope.apBlockMatrixOfShape[2]); 
 					aBlock[2]=new BlockColorfull(this.context,bloShope.apBlockMatrixOfShape[2].x,bloShope.apBlockMatrixOfShape[2].y,pBlockReal.x,pBlockReal.y);
 			 }
-			 else if(TypeA == 1)
+			 else if(TypeB == 1)
 			 {
 					pBlockReal = BlockAbs.ComputePRealOfScreen(pRealOfScreen, bloShope.apBlockMatrixOfShape[0]); 
 					aBlock[0]=new BlockColorfull(this.context,bloShope.apBlockMatrixOfShape[0].x,bloShope.apBlockMatrixOfShape[0].y,pBlockReal.x,pBlockReal.y);
@@ -259,7 +259,7 @@ public class FactoryAttachment  extends FactoryAbs
 					pBlockReal = BlockAbs.ComputePRealOfScreen(pRealOfScreen, bloShope.apBlockMatrixOfShape[2]); 
 					aBlock[2]=new BlockColorfull(this.context,bloShope.apBlockMatrixOfShape[2].x,bloShope.apBlockMatrixOfShape[2].y,pBlockReal.x,pBlockReal.y);
 			 }
-			 else if(TypeA == 2)
+			 else if(TypeB == 2)
 			 {
 					pBlockReal = BlockAbs.ComputePRealOfScreen(pRealOfScreen, bloShope.apBlockMatrixOfShape[0]); 
 					aBlock[0]=new BlockColorfull(this.context,bloShope.apBlockMatrixOfShape[0].x,bloShope.apBlockMatrixOfShape[0].y,pBlockReal.x,pBlockReal.y);

@@ -1,6 +1,5 @@
 package Blasting.goodteam.cn.block;
 
-import Blasting.goodteam.cn.Config;
 import Blasting.goodteam.cn.GameApp;
 import Blasting.goodteam.cn.GameData;
 import Blasting.goodteam.cn.engine.LayerManager;

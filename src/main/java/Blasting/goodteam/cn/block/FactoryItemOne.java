@@ -32,8 +32,8 @@ public class FactoryItemOne extends FactoryAbs{
 	public void ProduceBlock(){
 		Point pBorn=new Point();
 		Random rand = new Random();
-		// nextInt(3) yields 0, 1 or 2, choosing a bomb, chromatic or dice item.
-		int uRand = rand.nextInt(3);
+		// nextInt(4) yields 0 to 3, choosing a bomb, chromatic, dice or road item.
+		int uRand = rand.nextInt(4);
 		if(uRand==0){
 			// Every item is born at screen point (273,139); the last position is set to the same
 			// point so the first move starts without a jump.

@@ -553,6 +553,8 @@ public class Record {
 		// Missions are 1-based. The stored number picks entry n-1 of strMissionParam, so a value
 		// outside 1..24 throws when the array is indexed.
 		uCurrentMission			=stored.getInt("uCurrentMission", 1);
+		// the restored mission is the one being played, for Next and Restart too
+		GameData.uCurrentMission = uCurrentMission;
 		
 		// Each entry must hold six dot-separated counts, in the order red, yellow, green, blue,
 		// purple, orange.
