@@ -75,7 +75,7 @@ public class CSLSubmitScore {
 		    tempController.setChallenge(currentChallenge);
 		    tempController.submitChallenge();
 		    
-			// Dismissal relies on ChallengeSubmitObserver, whose callbacks are all empty.
+			// Dismissed by ChallengeSubmitObserver.
 			root.showDialog(DIALOG_ID_SUBMITPROGRESS);
 		}else{
 			final ScoreController controller = new ScoreController(
@@ -86,33 +86,33 @@ public class CSLSubmitScore {
 	}
 	
 	/**
-	 * Every callback is empty, so a challenge submission shows no success or error dialog here.
+	 * Reports as ScoreSubmitObserver does; a refusal is reported as a failure.
 	 */
-	private class ChallengeSubmitObserver implements ChallengeControllerObserver {
+	private class ChallengeSubmitObserver extends ScoreSubmitObserver implements ChallengeControllerObserver {
 
 	    @Override
 	    public void requestControllerDidFail(RequestController aRequestController, Exception anException) {
-	    	
+	    	super.requestControllerDidFail(aRequestController, anException);
 	    }
 
 	    @Override
 	    public void requestControllerDidReceiveResponse(RequestController aRequestController) {
-	    	
+	    	super.requestControllerDidReceiveResponse(aRequestController);
 	    }
 
 	    @Override
 	    public void onInsufficientBalance(ChallengeController aChallengeController) {
-	    	
+	    	super.requestControllerDidFail(aChallengeController, null);
 	    }
 
 	    @Override
 	    public void onCannotAcceptChallenge(ChallengeController aChallengeController) {
-	    	
+	    	super.requestControllerDidFail(aChallengeController, null);
 	    }
 
 	    @Override
 	    public void onCannotRejectChallenge(ChallengeController aChallengeController) {
-	    	
+	    	super.requestControllerDidFail(aChallengeController, null);
 	    }
 	}
 }

@@ -81,11 +81,11 @@ public class CScoreLoopManager {
 	}	
 	
 	public void startSubmit(int aScore){
-		// Only modes 5 and 1 are passed on; any other play mode is submitted as mode 0.
+		// Continued games (6, 2) go as their modes 5 and 1; any other play mode is submitted as mode 0.
 		int gameMode = 0;
-		if(GameData.pmCurrentPalyModle==5)
+		if(GameData.pmCurrentPalyModle==5 || GameData.pmCurrentPalyModle==6)
 			gameMode = 5;
-		else if(GameData.pmCurrentPalyModle==1)
+		else if(GameData.pmCurrentPalyModle==1 || GameData.pmCurrentPalyModle==2)
 			gameMode = 1;
 		
 		Intent temp = new Intent(context,GameResultActivity.class);

@@ -1,5 +1,6 @@
 package Blasting.goodteam.cn.scoreloop;
 
+import Blasting.goodteam.cn.GameData;
 import Blasting.goodteam.cn.R;
 
 import android.content.Intent;
@@ -36,6 +37,8 @@ public class DirectChallengeActivity extends NewChallengeActivity {
 				// game starts before anything is sent to the server.
 				challenge.setContender(Session.getCurrentSession().getUser());
 				challenge.setContestant(opponent);
+				// The mode chosen on the high score screen, which set pmCurrentPalyModle.
+				challenge.setMode(GameData.pmCurrentPalyModle);
 
 				ScoreloopManager.setCurrentChallenge(challenge);
 				CScoreLoopManager.StartGameForChallenge();
