@@ -34,7 +34,7 @@ public class GameResultActivity extends BaseActivity {
 
 		public void requestControllerDidReceiveResponse(final RequestController aRequestController) {
 			hideProgressIndicator();
-			showResult(R.id.normal_controls, R.id.submitted_score, String.format(getString(R.string.submitted_score_label), result));
+			showResult(R.id.normal_controls, R.id.submitted_score, getString(R.string.submitted_score_label) + ": " + result);
 		}
 	}
 
