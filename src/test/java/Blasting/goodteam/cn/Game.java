@@ -42,10 +42,15 @@ public class Game {
 		return Robolectric.buildActivity(Blasting_2.class).setup().get();
 	}
 
-	/** Draws n frames: each runs GameApp.Update and Render through GameRun.onDraw. */
+	/**
+	 * Draws n frames: each runs GameApp.Update and Render through GameRun.onDraw, inside a save of
+	 * the canvas as a parent view draws its child (the play screens restore once more than they save).
+	 */
 	public static void frames(int n) {
 		for (int i = 0; i < n; i++) {
+			int saved = canvas.save();
 			Blasting_2.gameRun.draw(canvas);
+			canvas.restoreToCount(saved);
 		}
 	}
 
