@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -99,6 +100,13 @@ public class LeaderboardTest {
 		assertEquals("P1", row(list, 0, R.id.player_name));
 		assertEquals("Competition", row(list, 0, R.id.mode));
 		assertEquals("9990", row(list, 0, R.id.score_info));
+		// on a 320x480 screen the ad stand-in leaves the list room for its rows
+		View root = screen.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 320, 480);
+		assertTrue(list.getHeight() > 0);
+		assertTrue(list.getChildCount() > 0);
+		assertEquals("P1", ((TextView) list.getChildAt(0).findViewById(R.id.player_name)).getText().toString());
 		assertFalse(screen.findViewById(R.id.btn_load_prev).isEnabled());
 
 		click(screen, R.id.btn_load_next);

@@ -13,6 +13,7 @@ import Blasting.goodteam.cn.R;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -73,6 +74,24 @@ public class SubmitTest {
 			challenge.setContenderScore(new Score(contenderResult, null, contender));
 		}
 		return challenge;
+	}
+
+	@Test
+	public void gameOverSubmitsTheScoreItShowsReplayAndBackClose() {
+		GameOverActivity over = Game.open(CScoreLoopManager.Intent_GameOver, GameOverActivity.class);
+		assertEquals("9999", text(over, R.id.game_over_current_score));
+		assertEquals("8888", text(over, R.id.game_over_best_score));
+		over.findViewById(R.id.game_over_submit_button).performClick();
+		Intent result = shadowOf(over).getNextStartedActivity();
+		assertEquals(GameResultActivity.class.getName(), result.getComponent().getClassName());
+		assertEquals(9999, result.getIntExtra("GAME_RESULT", -1));
+		assertEquals(0, result.getIntExtra("GAME_MODE", -1));
+		assertTrue(over.isFinishing());
+		for (int button : new int[] { R.id.game_over_replay_button, R.id.game_over_back_button }) {
+			over = Game.open(CScoreLoopManager.Intent_GameOver, GameOverActivity.class);
+			over.findViewById(button).performClick();
+			assertTrue(over.isFinishing());
+		}
 	}
 
 	@Test
