@@ -471,6 +471,7 @@ public class Competition {
 
 		cmCollideManager = null;
 
+		mSensorManagerm.unregisterListener(lsn, sensor);
 		mSensorManagerm = null;
 		sensor = null;
 
@@ -484,7 +485,7 @@ public class Competition {
 	}
 
 	void Render(Canvas canvas) {
-		// This save is matched by the restore inside the unpaused branch. When paused the well
+		// This save is matched by the restore after the unpaused branch. When paused the well
 		// layer lm2 is not drawn, and the next save starts a new clip.
 		canvas.save();
 
@@ -496,8 +497,8 @@ public class Competition {
 			// rectangle.
 			canvas.clipRect(67.0f, 34.0f, 253.0f, 445.0f, Region.Op.REPLACE);
 			lm2.paint(canvas);
-			canvas.restore();
 		}
+		canvas.restore();
 
 		canvas.save();
 		// lm1 is painted through several clip rectangles in turn, so only the frame, score and
@@ -520,7 +521,7 @@ public class Competition {
 		canvas.clipRect(15, 105, 49, 203);
 		lm1.paint(canvas);
 		canvas.restore();
-		// This clip has no save of its own; the restore after it pops the first save made above.
+		canvas.save();
 		canvas.clipRect(272, 105, 306, 203);
 		lm1.paint(canvas);
 		canvas.restore();
@@ -597,7 +598,7 @@ public class Competition {
 
 				fMoveStartY = y;
 
-			} else if ((x <= 6 || x > 57) && (y <= 102 || y >= 220) && !bPause
+			} else if ((x <= 6 || x > 57 || y <= 102 || y >= 220) && !bPause
 					&& state == PLAYSTATE.FallCurrent
 					&& fMoveStartY - y > 64) {
 				manager.ChangeColor();
@@ -624,10 +625,11 @@ public class Competition {
 			}
 		} else if (pButnHold.release(x, y)) {
 			if (!bPause && state == PLAYSTATE.FallCurrent)
-				manager.Hold();
+				if (!manager.Hold())
+					state = PLAYSTATE.NextToCurrent;
 		}
 
-		else if ((x <= 6 || x > 57) && (y <= 102 || y >= 220)
+		else if ((x <= 6 || x > 57 || y <= 102 || y >= 220)
 				&& !bPause && !bMove
 				&& state == PLAYSTATE.FallCurrent
 				&& manager.dynamicBlockCurrent.isBAddSpeed() == false) {
@@ -859,11 +861,10 @@ public class Competition {
 						&& manager.dynamicBlockCurrent.getFirstBlock()
 						.getCategory() == Config.BlockCategory.ItemDice) {
 
-					// The cast binds before the multiply, so each axis is truncated to whole units
-					// first; 9.7 becomes 9 and then 9000, so differences move in steps of 1000.
-					Currentx = (int) e.values[0] * 1000;
-					Currenty = (int) e.values[1] * 1000;
-					Currentz = (int) e.values[2] * 1000;
+					// Each axis is scaled to thousandths before the cast; 9.7 becomes 9700.
+					Currentx = (int) (e.values[0] * 1000);
+					Currenty = (int) (e.values[1] * 1000);
+					Currentz = (int) (e.values[2] * 1000);
 					uPastX = Currentx - Lastx;
 					uPastY = Currenty - Lasty;
 					uPastZ = Currentz - Lastz;

@@ -255,12 +255,13 @@ public class CompetitionResult {
 	// onKeyDown
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (GameData.bGameResultPBEnabled) {
-			// The back key sets nFadeing and returnModle but not bExitAboveActivity, so button
-			// releases can still act afterwards.
+			// The back key sets bExitAboveActivity as the buttons do, so button releases can't
+			// act afterwards.
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				GameApp.sfSfxManager.play(0, 0);
 				GameData.nFadeing = 1;
 				GameData.returnModle = GameData.ReturnModle.FromGameResultKeyBack;
+				GameRun.bExitAboveActivity = true;
 				return true;
 			}
 		}

@@ -137,7 +137,7 @@ public class CopyOfResources {
      * Each of these six lists has eight entries, with its coloured frames at a different offset
      * and white frames filling the rest.
      */
-    int[] aPBRed2 = new int[] { R.drawable.box05_dis22,R.drawable.box05_dis23,R.drawable.box05_dis24,R.drawable.box05_dis25,R.drawable.box05_dis25,R.drawable.box02_white,R.drawable.box02_white,R.drawable.box02_white};			    
+    int[] aPBRed2 = new int[] { R.drawable.box00_dis22,R.drawable.box00_dis23,R.drawable.box00_dis24,R.drawable.box00_dis25,R.drawable.box00_dis25,R.drawable.box02_white,R.drawable.box02_white,R.drawable.box02_white};			    
 	int[] aPBYellow2 = new int[] {R.drawable.box02_white,R.drawable.box01_dis22,R.drawable.box01_dis23,R.drawable.box01_dis24,R.drawable.box01_dis25,R.drawable.box01_dis25,R.drawable.box02_white,R.drawable.box02_white};
     int[] aPBGreen2 = new int[] {R.drawable.box02_white,R.drawable.box02_white,R.drawable.box02_dis22,R.drawable.box02_dis23,R.drawable.box02_dis24,R.drawable.box02_dis25,R.drawable.box02_dis25,R.drawable.box02_white};
     int[] aPBBlue2 = new int[] {R.drawable.box02_white,R.drawable.box03_dis22,R.drawable.box03_dis23,R.drawable.box03_dis24,R.drawable.box03_dis25,R.drawable.box03_dis25,R.drawable.box02_white,R.drawable.box02_white};

@@ -53,7 +53,7 @@ public class FlashUnit {
 		}else if(sSprite.getAlpha() > 242){
 			sSprite.setAlpha(sSprite.getAlpha()-1);
 			return true;
-		}else if(sSprite.getAlpha() == 241){
+		}else if(sSprite.getAlpha() >= 240){
 			sSprite.setAddY(-20);
 			if(sSprite.getY() <= 0){
 				sSprite.setAlpha(0);

@@ -6,8 +6,6 @@ import Blasting.goodteam.cn.engine.Sprite;
 import android.content.Context;
 import android.graphics.Canvas;
 
-import java.util.StringTokenizer;
-
 // <interface>
 // LogoMovie(Context)
 // void Update()
@@ -101,12 +99,11 @@ public class LogoMovie {
 				GameData.bShowServerMesg = false;
 			else
 			{
-				StringTokenizer st = new StringTokenizer(sendResult,"$");
+				String[] st = sendResult.split("\\$");
 				String sVersionId = GameApp.gameSave.getStrVersion();
 				
-				String sVersionId2 = st.nextToken();
-				st.nextToken();
-				String strUrl = st.nextToken();
+				String sVersionId2 = st[0];
+				String strUrl = st[2];
 				if(sVersionId.equals(sVersionId2))
 				{
 					GameData.bShowServerMesg = false;

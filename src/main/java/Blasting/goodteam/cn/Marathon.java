@@ -426,6 +426,7 @@ public class Marathon {
 		cmCollideManager = null;
 
 
+		mSensorManagerm.unregisterListener(lsn, sensor);
 		mSensorManagerm = null;
 		sensor = null;
 		lsn = null;
@@ -444,8 +445,8 @@ public class Marathon {
 			// (67..253, 34..445).
 			g.clipRect(67, 34, 253, 445, Region.Op.REPLACE);
 			lm2.paint(g);
-			g.restore();
 		}
+		g.restore();
 		// The top layer is painted once per clip box, so only the HUD regions show through. Spots
 		// outside these boxes are never drawn by lm1.
 		g.save();
@@ -464,7 +465,7 @@ public class Marathon {
 		g.clipRect(15, 105, 49, 203);
 		lm1.paint(g);
 		g.restore();
-
+		g.save();
 		g.clipRect(272, 105, 306, 203);
 		lm1.paint(g);
 		g.restore();
@@ -531,7 +532,7 @@ public class Marathon {
 
 			fMoveStartX = x;
 			fMoveStartY = y;
-		} else if ((x > 6 && x <= 57) || (y > 102 && y < 220)) {
+		} else if (x > 6 && x <= 57 && y > 102 && y < 220) {
 
 		} else if (!bPause && state == PLAYSTATE.FallCurrent
 				&& fMoveStartY - y > 64) {
@@ -556,9 +557,10 @@ public class Marathon {
 			// use hold
 			if (bPause == false && state == PLAYSTATE.FallCurrent) {
 
-				manager.Hold();
+				if (!manager.Hold())
+					state = PLAYSTATE.NextToCurrent;
 			}
-		} else if (!((x > 6 && x <= 57) || (y > 102 && y < 220))) {
+		} else if (!(x > 6 && x <= 57 && y > 102 && y < 220)) {
 			// A tap with no drag changes colour, unless the block is already sped up.
 			if (!bPause && bMove == false && state == PLAYSTATE.FallCurrent) {
 				if (manager.dynamicBlockCurrent.isBAddSpeed() == true) {
@@ -755,9 +757,9 @@ public class Marathon {
 						&& manager.dynamicBlockCurrent.getFirstBlock()
 								.getCategory() == Config.BlockCategory.ItemDice) {
 					// 做震动算法；
-					Currentx = (int) se.values[0] * 1000;
-					Currenty = (int) se.values[1] * 1000;
-					Currentz = (int) se.values[2] * 1000;
+					Currentx = (int) (se.values[0] * 1000);
+					Currenty = (int) (se.values[1] * 1000);
+					Currentz = (int) (se.values[2] * 1000);
 					uPastX = Currentx - Lastx;
 					uPastY = Currenty - Lasty;
 					uPastZ = Currentz - Lastz;

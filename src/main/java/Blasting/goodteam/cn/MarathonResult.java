@@ -306,6 +306,7 @@ public class MarathonResult {
 					GameApp.sfSfxManager.play(0, 0);
 					GameData.nFadeing = 1;
 					GameData.returnModle = GameData.ReturnModle.FromGameResultKeyBack;
+					GameRun.bExitAboveActivity = true;
 				return true;
 			default:
 				return false;

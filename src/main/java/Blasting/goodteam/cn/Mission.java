@@ -149,9 +149,9 @@ public class Mission {
 		if (!bPause) {
 			canvas.clipRect(67, 34, 253, 445, Region.Op.REPLACE);
 			lm2.paint(canvas);
-			canvas.restore();
 
 		}
+		canvas.restore();
 		canvas.save();
 		// lm1 is painted several times, each under a different clip. This draws only the frame
 		// strips and side panels, so lm1 never covers the play field drawn by lm2.
@@ -537,7 +537,7 @@ public class Mission {
 			fMoveStartY = y;
 		} else
 		// 上滑换色
-		if (!(x > 6 && x <= 57) && !(y > 102 && y < 220) && !bPause
+		if (!(x > 6 && x <= 57 && y > 102 && y < 220) && !bPause
 				&& state == PLAYSTATE.FallCurrent
 				&& ((fMoveStartY - y) > 64)) {
 			manager.ChangeColor();
@@ -564,8 +564,9 @@ public class Mission {
 		if (pButnHold.release(x, y)) {
 
 			if (!bPause && state == PLAYSTATE.FallCurrent)
-				manager.Hold();
-		} else if (!(x > 6 && x <= 57) && !(y > 102 && y < 220) && !bPause
+				if (!manager.Hold())
+					state = PLAYSTATE.NextToCurrent;
+		} else if (!(x > 6 && x <= 57 && y > 102 && y < 220) && !bPause
 				&& !bMove && state == PLAYSTATE.FallCurrent
 				&& !manager.dynamicBlockCurrent.isBAddSpeed()) // 换色
 		{
@@ -1023,6 +1024,7 @@ public class Mission {
 		bm = null;
 		resource = null;
 		cmCollideManager = null;
+		mSensorManagerm.unregisterListener(lsn, sensor);
 		resource = null;
 		state = null;
 		manager = null;
@@ -1048,9 +1050,9 @@ public class Mission {
 				// ItemDice. The game must also be in FallCurrent and not paused.
 				if (manager.dynamicBlockCurrent.getFirstBlock().getCategory() != Config.BlockCategory.ItemDice)
 					return;
-				Currentx = (int) e.values[0] * 1000;
-				Currenty = (int) e.values[1] * 1000;
-				Currentz = (int) e.values[2] * 1000;
+				Currentx = (int) (e.values[0] * 1000);
+				Currenty = (int) (e.values[1] * 1000);
+				Currentz = (int) (e.values[2] * 1000);
 				uPastX = Currentx - Lastx;
 				uPastY = Currenty - Lasty;
 				uPastZ = Currentz - Lastz;

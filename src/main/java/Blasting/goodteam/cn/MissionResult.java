@@ -176,6 +176,7 @@ public class MissionResult
 				GameApp.sfSfxManager.play(0, 0);
 				GameData.nFadeing = 1;
 				GameData.returnModle=GameData.ReturnModle.FromGameResultKeyBack;
+				GameRun.bExitAboveActivity = true;
 				return true;					
 		}	
 		return false;

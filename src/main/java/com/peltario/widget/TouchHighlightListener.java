@@ -20,6 +20,7 @@ class TouchHighlightListener implements View.OnTouchListener {
             owner.view.setBackgroundColor(HighlightButton.pressedColor);
             return true;
         case MotionEvent.ACTION_UP:  
+        case MotionEvent.ACTION_CANCEL:
             owner.view.setBackgroundColor(HighlightButton.normalColor); 
             // Restores the normal color first, then starts the fade.
             owner.startFadeAnimation(true);

@@ -1,5 +1,6 @@
 package Blasting.goodteam.cn;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -44,12 +45,13 @@ public class Game {
 
 	/**
 	 * Draws n frames: each runs GameApp.Update and Render through GameRun.onDraw, inside a save of
-	 * the canvas as a parent view draws its child (the play screens restore once more than they save).
+	 * the canvas as a parent view draws its child; each frame restores all that it saves.
 	 */
 	public static void frames(int n) {
 		for (int i = 0; i < n; i++) {
 			int saved = canvas.save();
 			Blasting_2.gameRun.draw(canvas);
+			assertEquals("a frame restores what it saves", saved + 1, canvas.getSaveCount());
 			canvas.restoreToCount(saved);
 		}
 	}

@@ -11,9 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Point;
+import android.hardware.SensorManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -103,9 +105,10 @@ public class PlayTest {
 		manager.wallBack.setAbBackGround(board);
 	}
 
-	/** From the main menu (reached by the frames drawn) to Mode. */
+	/** From the main menu (reached by the frames drawn) to Mode; no game left listens to the accelerometer. */
 	private Mode toMode() {
 		Menu menu = Game.open(Game.framesUntilStarted(game, Menu.class, 400), Menu.class);
+		assertTrue(shadowOf((SensorManager) game.getSystemService(Context.SENSOR_SERVICE)).getListeners().isEmpty());
 		menu.findViewById(R.id.play).performClick();
 		return Game.open(shadowOf(menu).getNextStartedActivity(), Mode.class);
 	}
@@ -169,6 +172,12 @@ public class PlayTest {
 		Object bottom = piece.getFirstBlock();
 		swipe(150, 300, 150, 300);
 		assertNotSame("a tap turns its colours", bottom, piece.getFirstBlock());
+		bottom = piece.getFirstBlock();
+		swipe(150, 150, 150, 150);
+		assertNotSame("also level with the hold button", bottom, piece.getFirstBlock());
+		bottom = piece.getFirstBlock();
+		swipe(150, 200, 150, 130);
+		assertNotSame("and so does a swipe up", bottom, piece.getFirstBlock());
 
 		next(manager, BlockColor.blue, BlockColor.blue, BlockColor.blue);
 		FactoryAbs blue = manager.dynamicBlockNext;
@@ -193,7 +202,11 @@ public class PlayTest {
 				&& app().marathon.state == Marathon.PLAYSTATE.NextToCurrent);
 		assertEquals(View.GONE, Blasting_2.gadView.getVisibility());
 		assertEquals(0, app().marathon.manager.record.getUCurrentScore());
+		until("a piece comes", () -> app().marathon.state == Marathon.PLAYSTATE.FallCurrent);
 		blockTheEntry(app().marathon.manager);
+		tap(app().marathon.pButnHold);
+		frames(1);
+		assertEquals("a hold whose next piece cannot come ends the game", Marathon.PLAYSTATE.GameOver, app().marathon.laststate);
 		until("game over again", () -> app().gsGameState == GameApp.GAMESTATE.GAMERESULTMarathon);
 		assertFalse(app().gameResultMarathon.bHiger);
 		assertEquals(score, app().gameResultMarathon.uBestScore);
@@ -223,6 +236,9 @@ public class PlayTest {
 		Object bottom = piece.getFirstBlock();
 		swipe(150, 300, 150, 300);
 		assertNotSame(bottom, piece.getFirstBlock());
+		bottom = piece.getFirstBlock();
+		swipe(150, 150, 150, 150);
+		assertNotSame(bottom, piece.getFirstBlock());
 
 		tap(competition.pButnPause);
 		int row = piece.pMatrixOfBack.x;
@@ -248,6 +264,13 @@ public class PlayTest {
 		Game.framesUntilStarted(game, Menu.class, 30);
 		assertTrue("a lost competition keeps the saved marathon", GameApp.gameSave.getBSaveMarathon());
 		assertFalse(GameApp.gameSave.getBSaveCompetiton());
+
+		Menu menu = Game.open(new Intent(game, Menu.class), Menu.class);
+		menu.findViewById(R.id.play).performClick();
+		Game.open(shadowOf(menu).getNextStartedActivity(), Mode.class).findViewById(R.id.competition).performClick();
+		until("another round", () -> app().competition != null && app().competition.state == Competition.PLAYSTATE.FallCurrent);
+		pauseAndExit(CompetitionPause.class);
+		toMode();
 	}
 
 	@Test
@@ -284,6 +307,7 @@ public class PlayTest {
 		assertTrue(GameApp.gameSave.getBSaveMission());
 
 		// the game started again: Continue plays the saved mission, and Next and Restart go on from it
+		toMode();
 		game = Game.start();
 		offersContinue(toMode(), R.id.mission, CONTINUE);
 		until("mission 2 continues", () -> app().mission != null && app().mission.state == Mission.PLAYSTATE.NextToCurrent);

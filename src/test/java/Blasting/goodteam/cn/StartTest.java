@@ -80,6 +80,15 @@ public class StartTest {
 		Intent update = shadowOf(menu).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, update.getAction());
 		assertEquals("http://127.0.0.1/blasting.apk", update.getDataString());
+
+		otherVersion.stop();
+		Game.start();
+		otherVersion = new VersionServer(0, "2.1", "", "http://127.0.0.1/new.apk");
+		otherVersion.useAsProxy();
+		Game.frames(1);
+		awaitVersionCheck();
+		assertTrue("a reply with an empty text", GameData.bShowServerMesg);
+		assertEquals("http://127.0.0.1/new.apk", GameData.strSeverMesgUrl);
 	}
 
 	@Test

@@ -197,8 +197,8 @@ public class DynamicBlockN extends FactoryAbs
 	}
  
     /**
-     * Only 'D' sets a target point. For 'L', 'R' or any other direction the target stays at (0,0),
-     * so the check runs against that point.
+     * 'D', 'L' and 'R' move a copy of the origin by speed pixels. For any other direction the
+     * target stays at (0,0), so the check runs against that point.
      */
     @Override
     public boolean CanMove(BlockAbs[][] abBackBlock,char direction,int speed)
@@ -216,8 +216,12 @@ public class DynamicBlockN extends FactoryAbs
 			(direction)
 			{
 				case 'L':
+                	pRealOfScreenTemp.x=pRealOfScreen.x-speed;
+                	pRealOfScreenTemp.y=pRealOfScreen.y;
 					break;
                 case 'R':
+                	pRealOfScreenTemp.x=pRealOfScreen.x+speed;
+                	pRealOfScreenTemp.y=pRealOfScreen.y;
 					break;
 				case 'D':
                 	pRealOfScreenTemp.x=pRealOfScreen.x;

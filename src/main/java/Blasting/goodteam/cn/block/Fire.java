@@ -47,7 +47,7 @@ public class Fire {
     private final int uSpeed = 1;
     /**
      * Pixel offsets subtracted from a cell's screen point so the fire sprite sits over the cell;
-     * IsRepeated adds uyy back to recover the cell.
+     * IsRepeated adds them back to recover the cell.
      */
     private int uxx=9;
     private int uyy=16;
@@ -456,15 +456,15 @@ public class Fire {
                 return true;
             }
         } else if (category == categoryXL && otherCategory == categoryXL) {
-            Point pMOfStart = Unit.getPMatrixOfBackFromPR(new Point(sFireStarting.getX(), sFireStarting.getY() + uyy), 'N');
+            Point pMOfStart = Unit.getPMatrixOfBackFromPR(new Point(sFireStarting.getX() + uxx, sFireStarting.getY() + uyy), 'N');
             // Two points on the same diagonal have equal differences in x and y, e.g. origin (5,7)
-            // and (3,5) both give 2. The XR branch uses the same test.
+            // and (3,5) both give 2. On the XR diagonal the differences are opposite.
             if (pMOfStart.x - ranX == pMOfStart.y - ranY) {
                 return true;
             }
         } else if (category == categoryXR && otherCategory == categoryXR) {
-            Point pMOfStart = Unit.getPMatrixOfBackFromPR(new Point(sFireStarting.getX(), sFireStarting.getY() + uyy), 'N');
-            if (pMOfStart.x - ranX == pMOfStart.y - ranY) {
+            Point pMOfStart = Unit.getPMatrixOfBackFromPR(new Point(sFireStarting.getX() + uxx, sFireStarting.getY() + uyy), 'N');
+            if (pMOfStart.x - ranX == ranY - pMOfStart.y) {
                 return true;
             }
         }

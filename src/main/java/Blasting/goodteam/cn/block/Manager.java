@@ -373,7 +373,7 @@ public class Manager
 	}
 
 	//hold
-	public void Hold()
+	public boolean Hold()
 	{
 		//如果当前块存在
 		if(this.dynamicBlockCurrent!=null&&!this.dynamicBlockCurrent.isBAddSpeed()&&this.dynamicBlockCurrent.isBCanHold())
@@ -402,7 +402,8 @@ public class Manager
 				//第四步组装动态块
 				this.dynamicBlockHold.AssembleBloDynamic();	
 				//第五步:下一个块转到当前块
-				this.NextToCurent();
+				if(!this.NextToCurent())
+					return false;
 			}
 			else
 			{
@@ -440,6 +441,7 @@ public class Manager
 			this.dynamicBlockCurrent.InitTail();
 			this.dynamicBlockCurrent.setBCanHold(false);
 		}
+		return true;
 	}
 
 	// 切换块

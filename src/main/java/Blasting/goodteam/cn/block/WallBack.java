@@ -166,13 +166,12 @@ public class WallBack {
 			}
 		}
 		// Goes top to bottom, so each row is copied into x-1 before that row is read again. A
-		// moved block stays referenced in its old cell until the next row, or the new layer,
-		// overwrites it.
+		// moved block's old cell is cleared, so an empty cell below it moves up as a gap.
 		for (int x = 1; x < 16; x++)
 			for (int y = 0; y < 6; y++) {
 				if (abBlock[x][y] != null) {
 					abBlock[x - 1][y] = abBlock[x][y];
-					abBlock[x - 1][y] = abBlock[x][y];
+					abBlock[x][y] = null;
 					// Each block's screen position and grid coordinates must move together, so
 					// later lookups by pMX/pMY match abBlock.
 					abBlock[x - 1][y]

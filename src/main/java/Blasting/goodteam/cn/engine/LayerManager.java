@@ -51,7 +51,7 @@ public class LayerManager {
 	 */
 	public void insert(Layer item,int Index)
 	{
-		if(Index>=0&&Index<getSize())
+		if(Index>=0&&Index<=getSize())
 		{
 			layersList.add(Index, item);
 		}

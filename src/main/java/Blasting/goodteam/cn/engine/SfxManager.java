@@ -19,6 +19,7 @@ import java.util.HashMap;
 public class SfxManager {
 	 private SoundPool soundPool;
 	 private HashMap<Integer, Integer> soundPoolMap;
+	 private HashMap<Integer, Integer> streamMap = new HashMap<Integer, Integer>();
 	 private MediaPlayer mMediaPlayer;
 	 private int streamVolume;
 	 private int uMaxSfxNum=0;
@@ -59,26 +60,25 @@ public class SfxManager {
 	 {
 		 // Playing an ID never loaded gives null from the map and throws on unboxing.
 		 if(GameData.bSoundEffect&&!bSlience)
-		 soundPool.play(soundPoolMap.get(sound), streamVolume, streamVolume, 1, uLoop, 1f);
+		 streamMap.put(sound, soundPool.play(soundPoolMap.get(sound), streamVolume, streamVolume, 1, uLoop, 1f));
 	 }
 	
 	/**
-	 * The loop indices go to setVolume, which SoundPool treats as stream IDs from play, not the
-	 * IDs given to loadSfx.
+	 * Sets the volume of the stream each effect last played, as play recorded it.
 	 */
 	public void setAllSilence(boolean bAble)
 	{
 		bSlience=bAble;
 		if(bAble)
 		{
-		for(int i=0;i<uMaxSfxNum;i++)
+		for(int i : streamMap.values())
 		{
 			setVolume(i, 0,0);
 		}
 		}
 		else
 		{
-		for(int i=0;i<uMaxSfxNum;i++)
+		for(int i : streamMap.values())
 		{
 			setVolume(i, 1,1);
 		}	
@@ -115,19 +115,15 @@ public class SfxManager {
 	
 	public void stopAll()
 	 {
-		 for(int i=0;i<uMaxSfxNum;i++)
+		 for(int i : streamMap.values())
 		 {
-			 if(soundPoolMap.get(i)!=null)
-			 {
-				 soundPool.stop(i);
-			 }
-				
+			 soundPool.stop(i);
 		 }
 		
 	 }
 	
 	 public void release()
 	 {
-		 mMediaPlayer.release();
+		 soundPool.release();
 	 }
 }

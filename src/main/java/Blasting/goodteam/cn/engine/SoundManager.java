@@ -149,10 +149,11 @@ public class SoundManager {
 	 }
 	 
 	 /**
-	  * After release this player stays in the shared list, and later static calls on it may throw.
+	  * Leaves the shared list before release, so later static calls never reach this player.
 	  */
 	 public void release()
 	 {
+		 SoundsList.remove(mMediaPlayer);
 		 mMediaPlayer.release();
 	 }
 

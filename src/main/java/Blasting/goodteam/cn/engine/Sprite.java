@@ -139,12 +139,12 @@ public class Sprite extends Layer {
 			uFrameID += nDirection;
 			if (nDirection == 1) {
 				if (uFrameID > aAction[uActionID][1]) {
-					uActionID = aAction[uActionID][1];
+					uFrameID = aAction[uActionID][1];
 					stop();
 				}
 			} else {
 				if (uFrameID < aAction[uActionID][0]) {
-					uActionID = aAction[uActionID][0];
+					uFrameID = aAction[uActionID][0];
 					stop();
 				}
 			}
@@ -169,7 +169,6 @@ public class Sprite extends Layer {
 			// return false.
 			if (nDirection == 1) {
 				if (uFrameID > aAction[uActionID][1]) {
-					uActionID = aAction[uActionID][0];
 					uFrameID = aAction[uActionID][1];
 					stop();
 					return false;

@@ -25,8 +25,8 @@ public class ChallengeConfirmActivity extends BaseActivity {
 		@Override
 		public void requestControllerDidReceiveResponse(final RequestController aRequestController) {
 			hideProgressIndicator();
-			// Only an accepted challenge starts the game. After a reject response the progress
-			// indicator hides and the screen stays open.
+			// Only an accepted challenge starts the game. After a reject response the screen
+			// closes.
 			if (ScoreloopManager.getCurrentChallenge().isAccepted()) {
 				// A challenge mode other than 5 or 1 leaves pmCurrentPalyModle unchanged.
 				if(ScoreloopManager.getCurrentChallenge().getMode()==5)
@@ -38,6 +38,8 @@ public class ChallengeConfirmActivity extends BaseActivity {
 				// Game flags are set first, then other stacked activities are closed, and this one
 				// finishes last.
 				ScreenManager.getScreenManager().popAllActivityExceptOne(ChallengeConfirmActivity.this);
+				finish();
+			} else {
 				finish();
 			}
 		}

@@ -368,6 +368,15 @@ public class ManagerTest {
 			}
 		}
 		assertEquals(6, seen.size());
+
+		// a fire repeats another one of its kind only on the same diagonal
+		Fire xr = new Fire(ctx, lm2, Fire.categoryXR, 8, 2);
+		xr.ShowFire();
+		assertTrue(xr.IsRepeated(7, 3, Fire.categoryXR));
+		assertFalse(xr.IsRepeated(9, 3, Fire.categoryXR));
+		Fire xl = new Fire(ctx, lm2, Fire.categoryXL, 8, 2);
+		xl.ShowFire();
+		assertTrue(xl.IsRepeated(9, 3, Fire.categoryXL));
 	}
 
 	@Test
@@ -430,6 +439,15 @@ public class ManagerTest {
 		fill(0, "...R..");
 		colour("GBP");
 		assertFalse(m.NextToCurent());
+	}
+
+	@Test
+	public void aNewLayerPushesEveryColumnUpWithItsGaps() {
+		start(1);
+		fill(13, "R.....");
+		fill(15, "Y.....");
+		m.wallBack.AddALayer();
+		assertEquals("R...../....../Y.....", board(12).substring(0, 20));
 	}
 
 	@Test
