@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import Blasting.goodteam.cn.FlashUnit;
 import Blasting.goodteam.cn.GameData;
 import Blasting.goodteam.cn.R;
 
@@ -56,7 +57,7 @@ public class EngineTest {
 	}
 
 	@Test
-	public void oneShotAnimationsStopOnTheLastFrameOfTheirAction() {
+	public void oneShotAnimationsStopAtTheirEnd() {
 		int[] frames = {R.drawable.box_00, R.drawable.box_01, R.drawable.box_02, R.drawable.box_03,
 				R.drawable.box_04, R.drawable.box_05};
 		int[][] actions = {{0, 2, 0}, {3, 5, 0}};
@@ -74,6 +75,15 @@ public class EngineTest {
 		}
 		assertEquals(1, one.getActionID());
 		assertEquals(5, one.getFrameID());
+
+		// a sprite fading in from alpha 0 flies up to the top, then is reset below the screen
+		Sprite fly = new Sprite(ctx, frames, 0, 200, 1, actions);
+		fly.setAlpha(0);
+		FlashUnit flash = new FlashUnit();
+		for (int n = 0; flash.spriteFly(fly, 0); n++) {
+			assertTrue("it ends", n < 100);
+		}
+		assertEquals(480, fly.getY());
 	}
 
 	@Test
