@@ -107,7 +107,12 @@ public class PlayTest {
 
 	/** From the main menu (reached by the frames drawn) to Mode; no game left listens to the accelerometer. */
 	private Mode toMode() {
-		Menu menu = Game.open(Game.framesUntilStarted(game, Menu.class, 400), Menu.class);
+		return toMode(Game.framesUntilStarted(game, Menu.class, 400));
+	}
+
+	/** From the main menu the game started to Mode; no game left listens to the accelerometer. */
+	private Mode toMode(Intent menuStarted) {
+		Menu menu = Game.open(menuStarted, Menu.class);
 		assertTrue(shadowOf((SensorManager) game.getSystemService(Context.SENSOR_SERVICE)).getListeners().isEmpty());
 		menu.findViewById(R.id.play).performClick();
 		return Game.open(shadowOf(menu).getNextStartedActivity(), Mode.class);
@@ -261,13 +266,11 @@ public class PlayTest {
 		assertEquals(score, manager.record.getBestScoreFromFile());
 		key(KeyEvent.KEYCODE_BACK);
 		assertFalse(game.isFinishing());
-		Game.framesUntilStarted(game, Menu.class, 30);
+		Mode again = toMode(Game.framesUntilStarted(game, Menu.class, 30));
 		assertTrue("a lost competition keeps the saved marathon", GameApp.gameSave.getBSaveMarathon());
 		assertFalse(GameApp.gameSave.getBSaveCompetiton());
 
-		Menu menu = Game.open(new Intent(game, Menu.class), Menu.class);
-		menu.findViewById(R.id.play).performClick();
-		Game.open(shadowOf(menu).getNextStartedActivity(), Mode.class).findViewById(R.id.competition).performClick();
+		again.findViewById(R.id.competition).performClick();
 		until("another round", () -> app().competition != null && app().competition.state == Competition.PLAYSTATE.FallCurrent);
 		pauseAndExit(CompetitionPause.class);
 		toMode();

@@ -4,7 +4,6 @@ import Blasting.goodteam.cn.GameData;
 
 import android.content.Context;
 import android.media.AudioManager;
-import android.media.MediaPlayer;
 import android.media.SoundPool;
 
 import java.util.HashMap;
@@ -20,9 +19,7 @@ public class SfxManager {
 	 private SoundPool soundPool;
 	 private HashMap<Integer, Integer> soundPoolMap;
 	 private HashMap<Integer, Integer> streamMap = new HashMap<Integer, Integer>();
-	 private MediaPlayer mMediaPlayer;
 	 private int streamVolume;
-	 private int uMaxSfxNum=0;
 	 Context context;
 	 private static boolean bSlience=false;
 
@@ -30,7 +27,6 @@ public class SfxManager {
 	 public SfxManager(Context context)
 	 {
 		 this.context=context;
-		 uMaxSfxNum=0;
 		 bSlience=false;
 		 initSounds();
 	 }
@@ -53,7 +49,6 @@ public class SfxManager {
 	 {
 		 // The sample may not be decoded yet, so an immediate play can be silent.
 		 soundPoolMap.put(ID, soundPool.load(context, raw, ID));
-		 uMaxSfxNum++;
 	 }
 	
 	public void play(int sound,int uLoop)
