@@ -621,7 +621,7 @@ public class Competition {
 				ma.startActivityForResult(new Intent(
 						context,
 						CompetitionPause.class),
-						0);
+						GameData.uRequestOfPause);
 			}
 		} else if (pButnHold.release(x, y)) {
 			if (!bPause && state == PLAYSTATE.FallCurrent)
@@ -698,7 +698,7 @@ public class Competition {
 				ma.startActivityForResult(new Intent(
 						context,
 						CompetitionPause.class),
-						0);
+						GameData.uRequestOfPause);
 			}
 
 			break;

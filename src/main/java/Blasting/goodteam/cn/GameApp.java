@@ -462,7 +462,7 @@ public class GameApp {
 						// Restart pins pmCurrentPalyModle to the mode just played (1 marathon, 3
 						// mission, 5 competition), which keeps a later InitGamePalyModle call
 						// consistent.
-						GameData.pmCurrentPalyModle = 1; // marathon
+						GameData.pmCurrentPalyModle = GameData.PlayModle_Marathon;
 						break;
 
 					case FromGameResultExit:
@@ -497,11 +497,11 @@ public class GameApp {
 					switch (GameData.returnModle) {
 					case FromGameResultNext:
 						gsGameState = GAMESTATE.INITGAMEPLAYMission;
-						GameData.pmCurrentPalyModle = 3; // mission
+						GameData.pmCurrentPalyModle = GameData.PlayModle_Mission;
 						break;
 					case FromGameResultRestart:
 						gsGameState = GAMESTATE.INITGAMEPLAYMission;
-						GameData.pmCurrentPalyModle = 3; // mission
+						GameData.pmCurrentPalyModle = GameData.PlayModle_Mission;
 						break;
 					case FromGameResultExit:
 						gsGameState = GAMESTATE.INITGAMEMENU;
@@ -526,7 +526,7 @@ public class GameApp {
 					switch (GameData.returnModle) {
 					case FromGameResultRestart:
 						gsGameState = GAMESTATE.INITGAMEPLAYCompetition;
-						GameData.pmCurrentPalyModle = 5; // competition
+						GameData.pmCurrentPalyModle = GameData.PlayModle_Competition;
 						break;
 					case FromGameResultExit:
 						gsGameState = GAMESTATE.INITGAMEMENU;
@@ -568,19 +568,19 @@ public class GameApp {
 		// chooser, while 4 starts a mission directly. Mode 0 leaves the state unchanged.
 		if (GameData.pmCurrentPalyModle == 0) {
 			// no play mode selected, nothing to start
-		} else if (GameData.pmCurrentPalyModle == 1
-				|| GameData.pmCurrentPalyModle == 2) {
+		} else if (GameData.pmCurrentPalyModle == GameData.PlayModle_Marathon
+				|| GameData.pmCurrentPalyModle == GameData.PlayModle_MarathonContinue) {
 			gsGameState = GAMESTATE.INITGAMEPLAYMarathon;
-		} else if (GameData.pmCurrentPalyModle == 3) {
+		} else if (GameData.pmCurrentPalyModle == GameData.PlayModle_Mission) {
 			// Mode 3 opens the chooser Activity here and jumps straight to CHOSEMISSION, bypassing
 			// INITCHOSEMISSION, and so does not set nFadeing to -1 itself.
 			ViewOfGameRun.setBackgroundColor(Color.BLACK);
 			context.startActivity(new Intent(context, ChoseMission.class));
 			gsGameState = GAMESTATE.CHOSEMISSION;
-		} else if (GameData.pmCurrentPalyModle == 4) {
+		} else if (GameData.pmCurrentPalyModle == GameData.PlayModle_MissionContinue) {
 			gsGameState = GAMESTATE.INITGAMEPLAYMission;
-		} else if (GameData.pmCurrentPalyModle == 5
-				|| GameData.pmCurrentPalyModle == 6) {
+		} else if (GameData.pmCurrentPalyModle == GameData.PlayModle_Competition
+				|| GameData.pmCurrentPalyModle == GameData.PlayModle_CompetitionContinue) {
 			gsGameState = GAMESTATE.INITGAMEPLAYCompetition;
 		}
 	}
@@ -708,20 +708,20 @@ public class GameApp {
 		case GAMEPLAYMarathon:
 			// Only requestCode 0 is handled; resultCode 1 unpauses the play screen and 2 asks it
 			// to save its data. Other codes and other states are ignored.
-			if (requestCode == 0) {
-				if (resultCode == 1) {
+			if (requestCode == GameData.uRequestOfPause) {
+				if (resultCode == GameData.uResultOfPauseContinue) {
 					marathon.bPause = false;
-				} else if (resultCode == 2) {
+				} else if (resultCode == GameData.uResultOfPauseExit) {
 					marathon.saveDataBeforeGo();
 				}
 			}
 			break;
 
 		case GAMEPLAYMission:
-			if (requestCode == 0) {
-				if (resultCode == 1) {
+			if (requestCode == GameData.uRequestOfPause) {
+				if (resultCode == GameData.uResultOfPauseContinue) {
 					mission.bPause = false;
-				} else if (resultCode == 2) {
+				} else if (resultCode == GameData.uResultOfPauseExit) {
 					mission.saveDataBeforeGo();
 				}
 			}
@@ -729,10 +729,10 @@ public class GameApp {
 
 		case GAMEPLAYCompetition:
 
-			if (requestCode == 0) {
-				if (resultCode == 1) {
+			if (requestCode == GameData.uRequestOfPause) {
+				if (resultCode == GameData.uResultOfPauseContinue) {
 					competition.bPause = false;
-				} else if (resultCode == 2) {
+				} else if (resultCode == GameData.uResultOfPauseExit) {
 					competition.saveDataBeforeGo();
 				}
 			}

@@ -549,9 +549,8 @@ public class Marathon {
 			if (bPause == false && state == PLAYSTATE.FallCurrent) {
 				GameApp.sfSfxManager.play(0, 0);
 				bPause = true;
-				Blasting_2 temp = (Blasting_2) context;
-				temp.startActivityForResult(new Intent(context,
-						MarathonPause.class), 0);
+				((Blasting_2) context).startActivityForResult(new Intent(context,
+						MarathonPause.class), GameData.uRequestOfPause);
 			}
 		} else if (pButnHold.release(x, y)) {
 			// use hold
@@ -612,9 +611,8 @@ public class Marathon {
 
 				GameApp.sfSfxManager.play(0, 0);
 				bPause = true;
-				Blasting_2 temp = (Blasting_2) context;
-				temp.startActivityForResult(new Intent(context,
-						MarathonPause.class), 0);
+				((Blasting_2) context).startActivityForResult(new Intent(context,
+						MarathonPause.class), GameData.uRequestOfPause);
 			}
 			// falls through: back is not consumed
 		default:

@@ -40,7 +40,7 @@ public class MarathonPause extends Activity {
 		listenner[0] = new View.OnClickListener() {
 			public void onClick(View v) {
 				GameApp.sfSfxManager.play(0, 0);
-				MarathonPause.this.setResult(1);
+				MarathonPause.this.setResult(GameData.uResultOfPauseContinue);
 				MarathonPause.this.finish();
 			}
 		};
@@ -117,7 +117,7 @@ public class MarathonPause extends Activity {
 							
 							GameData.nFadeing = 1;
 							GameData.returnModle = GameData.ReturnModle.FromGamePlayPause;
-							MarathonPause.this.setResult(2);
+							MarathonPause.this.setResult(GameData.uResultOfPauseExit);
 							MarathonPause.this.finish();
 						}
 					})

@@ -290,7 +290,7 @@ public class Menu extends Activity {
 		    GameData.nFadeing = 1; // 开始逐渐变暗
 		    GameData.returnModle = GameData.ReturnModle.FromMenuPlay;
 
-		    GameData.pmCurrentPalyModle = 2;
+		    GameData.pmCurrentPalyModle = GameData.PlayModle_MarathonContinue;
 		    GameRun.bExitAboveActivity = false;
 		    finish();
 		    // 关闭当前窗口
@@ -308,7 +308,7 @@ public class Menu extends Activity {
 		    GameData.nFadeing = 1; // 开始逐渐变暗
 		    GameData.returnModle = GameData.ReturnModle.FromMenuPlay;
 
-		    GameData.pmCurrentPalyModle = 1;
+		    GameData.pmCurrentPalyModle = GameData.PlayModle_Marathon;
 		    GameRun.bExitAboveActivity = false;
 		    finish();
 		    // 关闭当前窗口
@@ -340,7 +340,7 @@ public class Menu extends Activity {
 
 		    GameData.nFadeing = 1; // 开始逐渐变暗
 		    GameData.returnModle = GameData.ReturnModle.FromMenuPlay;
-		    GameData.pmCurrentPalyModle = 4;
+		    GameData.pmCurrentPalyModle = GameData.PlayModle_MissionContinue;
 		    GameRun.bExitAboveActivity = false;
 		    finish();
 		    // 关闭当前窗口
@@ -356,7 +356,7 @@ public class Menu extends Activity {
 		    GameApp.gameSave.ClearSaveMissionFlags();
 		    GameData.nFadeing = 1; // 开始逐渐变暗
 		    GameData.returnModle = GameData.ReturnModle.FromMenuPlay;
-		    GameData.pmCurrentPalyModle = 3;
+		    GameData.pmCurrentPalyModle = GameData.PlayModle_Mission;
 		    GameRun.bExitAboveActivity = false;
 		    finish();
 		    // 关闭当前窗口
@@ -388,7 +388,7 @@ public class Menu extends Activity {
 
 		    GameData.nFadeing = 1; // 开始逐渐变暗
 		    GameData.returnModle = GameData.ReturnModle.FromMenuPlay;
-		    GameData.pmCurrentPalyModle = 6;
+		    GameData.pmCurrentPalyModle = GameData.PlayModle_CompetitionContinue;
 		    GameRun.bExitAboveActivity = false;
 		    finish();
 		    // 关闭当前窗口
@@ -403,7 +403,7 @@ public class Menu extends Activity {
 		    GameApp.gameSave.ClearSaveCompetitionFlags();
 		    GameData.nFadeing = 1; // 开始逐渐变暗
 		    GameData.returnModle = GameData.ReturnModle.FromMenuPlay;
-		    GameData.pmCurrentPalyModle = 5;
+		    GameData.pmCurrentPalyModle = GameData.PlayModle_Competition;
 		    GameRun.bExitAboveActivity = false;
 		    finish();
 		    // 关闭当前窗口

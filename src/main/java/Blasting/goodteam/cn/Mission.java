@@ -557,7 +557,7 @@ public class Mission {
 				Blasting_2 app = (Blasting_2) context;
 				app.startActivityForResult(new Intent(context, // 启动该Activity,
 																// 并接受返回值
-						MissionPause.class), 0);
+						MissionPause.class), GameData.uRequestOfPause);
 			}
 		} else
 		// hold按钮
@@ -598,7 +598,7 @@ public class Mission {
 				Blasting_2 app = (Blasting_2) context;
 				app.startActivityForResult(new Intent(context, // 启动该Activity,
 																// 并接受返回值
-						MissionPause.class), 0);
+						MissionPause.class), GameData.uRequestOfPause);
 			}
 			break;
 		case KeyEvent.KEYCODE_DPAD_UP:

@@ -55,7 +55,7 @@ public class MissionPause extends Activity {
 				GameApp.sfSfxManager.play(0, 0);
 				// Result 1 tells the caller to resume play.
 				MissionPause.this
-						.setResult(1); // 恢复游戏处理
+						.setResult(GameData.uResultOfPauseContinue); // 恢复游戏处理
 				finish();
 				
 
@@ -157,7 +157,7 @@ public class MissionPause extends Activity {
 									GameData.returnModle = GameData.ReturnModle.FromGamePlayPause;
 
 									MissionPause.this
-											.setResult(2);
+											.setResult(GameData.uResultOfPauseExit);
 
 									finish();
 									// 关闭当前窗口

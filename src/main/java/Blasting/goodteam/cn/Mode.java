@@ -60,7 +60,7 @@ public class Mode extends Activity
 					if( !GameApp.gameSave.getBSaveMarathon() ){	
 					        GameData.nFadeing = 1;
 							GameData.returnModle=GameData.ReturnModle.FromMenuPlay;
-							GameData.pmCurrentPalyModle = 1 ;
+							GameData.pmCurrentPalyModle = GameData.PlayModle_Marathon ;
 					        
 							System.out.println("Menu.onCreate marathon pmCurrentPalyModle = " +GameData. pmCurrentPalyModle);
 							Mode.this.finish();		
@@ -88,7 +88,7 @@ public class Mode extends Activity
 					if( !GameApp.gameSave.getBSaveCompetiton() ){	
 					        GameData.nFadeing = 1;
 							GameData.returnModle=GameData.ReturnModle.FromMenuPlay;
-							GameData.pmCurrentPalyModle = 5 ;					       					       
+							GameData.pmCurrentPalyModle = GameData.PlayModle_Competition ;					       					       
 							Mode.this.finish();
 
 					}
@@ -112,7 +112,7 @@ public class Mode extends Activity
 					if( !GameApp.gameSave.getBSaveMission() ){	
 					        GameData.nFadeing = 1;
 							GameData.returnModle=GameData.ReturnModle.FromMenuPlay;
-							GameData.pmCurrentPalyModle = 3 ;
+							GameData.pmCurrentPalyModle = GameData.PlayModle_Mission ;
 							Mode.this.finish();
 					}
 					else
@@ -191,7 +191,7 @@ public class Mode extends Activity
 					GameApp.sfSfxManager.play(0, 0);
 					GameData.nFadeing = 1;
 					GameData.returnModle=GameData.ReturnModle.FromMenuPlay;
-					GameData.pmCurrentPalyModle = 2;
+					GameData.pmCurrentPalyModle = GameData.PlayModle_MarathonContinue;
 					GameRun.bExitAboveActivity = false;	
 					GameData.bChallenge = false;		
 					Mode.this.finish();
@@ -203,7 +203,7 @@ public class Mode extends Activity
 					GameApp.gameSave.ClearSaveMarathonFlags();
 					GameData.nFadeing = 1;
 					GameData.returnModle=GameData.ReturnModle.FromMenuPlay;
-					GameData.pmCurrentPalyModle = 1 ;
+					GameData.pmCurrentPalyModle = GameData.PlayModle_Marathon ;
 					GameRun.bExitAboveActivity = false;	
 					GameData.bChallenge = false;					
 					Mode.this.finish();
@@ -222,7 +222,7 @@ public class Mode extends Activity
 					GameApp.sfSfxManager.play(0, 0);
 					GameData.nFadeing = 1;
 					GameData.returnModle=GameData.ReturnModle.FromMenuPlay;
-					GameData.pmCurrentPalyModle = 4;
+					GameData.pmCurrentPalyModle = GameData.PlayModle_MissionContinue;
 					GameRun.bExitAboveActivity = false;	
 					GameData.bChallenge = false;
 					Mode.this.finish();
@@ -234,7 +234,7 @@ public class Mode extends Activity
 					GameApp.gameSave.ClearSaveMissionFlags();
 					GameData.nFadeing = 1;
 					GameData.returnModle=GameData.ReturnModle.FromMenuPlay;
-					GameData.pmCurrentPalyModle = 3;
+					GameData.pmCurrentPalyModle = GameData.PlayModle_Mission;
 					GameRun.bExitAboveActivity = false;	
 					GameData.bChallenge = false;
 					Mode.this.finish();
@@ -253,7 +253,7 @@ public class Mode extends Activity
 						GameApp.sfSfxManager.play(0, 0);
 						GameData.nFadeing = 1;
 						GameData.returnModle=GameData.ReturnModle.FromMenuPlay;
-						GameData.pmCurrentPalyModle = 6;
+						GameData.pmCurrentPalyModle = GameData.PlayModle_CompetitionContinue;
 						GameRun.bExitAboveActivity = false;	
 						GameData.bChallenge = false;
 						Mode.this.finish();
@@ -265,7 +265,7 @@ public class Mode extends Activity
 						GameApp.gameSave.ClearSaveCompetitionFlags();
 						GameData.nFadeing = 1;
 						GameData.returnModle=GameData.ReturnModle.FromMenuPlay;
-						GameData.pmCurrentPalyModle = 5;
+						GameData.pmCurrentPalyModle = GameData.PlayModle_Competition;
 						GameRun.bExitAboveActivity = false;	
 						GameData.bChallenge = false;
 						Mode.this.finish();

@@ -68,7 +68,7 @@ public class Manager
 	{
 		switch (pmCurrentPalyModle)
 		{
-			case 1:   //启动[马拉松模式]游戏
+			case GameData.PlayModle_Marathon:   //启动[马拉松模式]游戏
 			{
 				{
 					//清除保存标志
@@ -78,7 +78,7 @@ public class Manager
 				}
 				break;
 			}
-			case 2:   //继续[马拉松模式]游戏
+			case GameData.PlayModle_MarathonContinue:   //继续[马拉松模式]游戏
 			{
 				{
 					if(GameApp.gameSave.getBSaveMarathon())
@@ -95,7 +95,7 @@ public class Manager
 				}
 				break;
 			}
-			case 3:   //启动[任务模式]游戏
+			case GameData.PlayModle_Mission:   //启动[任务模式]游戏
 			{
 				{
 					//清除保存标志
@@ -107,7 +107,7 @@ public class Manager
 				}
 				break;
 			}
-			case 4:   //继续[任务模式]游戏
+			case GameData.PlayModle_MissionContinue:   //继续[任务模式]游戏
 			{
 				{
 					//如果存在保存文件
@@ -125,7 +125,7 @@ public class Manager
 				}
 				break;
 			}
-			case 5:   //启动[竞技模式]游戏
+			case GameData.PlayModle_Competition:   //启动[竞技模式]游戏
 			{
 				{
 					//清除保存标志
@@ -135,7 +135,7 @@ public class Manager
 				}
 				break;
 			}
-			case 6:   //继续[竞技模式]游戏
+			case GameData.PlayModle_CompetitionContinue:   //继续[竞技模式]游戏
 			{
 				{
 					//如果存在保存文件
@@ -525,8 +525,8 @@ public class Manager
 			if (this.dynamicBlockCurrent.CanMove(this.wallBack.abBlock,'D', uSpeed))
 			{
 				// 抖动
-				if(GameData.pmCurrentPalyModle == 3
-						|| GameData.pmCurrentPalyModle == 4)
+				if(GameData.pmCurrentPalyModle == GameData.PlayModle_Mission
+						|| GameData.pmCurrentPalyModle == GameData.PlayModle_MissionContinue)
 				{
 					this.wallBack.Shake();
 				}
@@ -581,8 +581,8 @@ public class Manager
 			if (this.dynamicBlockCurrent.CanMove(this.wallBack.abBlock,'D', uSpeedAfterAdd))
 			{
 				// 抖动
-				if(GameData.pmCurrentPalyModle == 3
-						|| GameData.pmCurrentPalyModle == 4)
+				if(GameData.pmCurrentPalyModle == GameData.PlayModle_Mission
+						|| GameData.pmCurrentPalyModle == GameData.PlayModle_MissionContinue)
 				{
 					this.wallBack.Shake();
 				}

@@ -68,13 +68,13 @@ public class Record {
 		// playModle is read once from GameData when the object is built, so a mode change later
 		// does not move this Record to another preferences file. Modes 1 and 2 share one file and
 		// 5 and 6 share another; any other value, 0 included, falls through to the Mission file.
-		if((playModle==1)||(playModle==2))
+		if((playModle==GameData.PlayModle_Marathon)||(playModle==GameData.PlayModle_MarathonContinue))
 		{
 			PREFS_NAME = "marathonSaveFile";
 			stored = context.getSharedPreferences(PREFS_NAME, 0);
 			updater = stored.edit();	
 		}
-		else if((playModle==5)||(playModle==6))  //竞速模式
+		else if((playModle==GameData.PlayModle_Competition)||(playModle==GameData.PlayModle_CompetitionContinue))  //竞速模式
 		{
 			PREFS_NAME = "competitonSaveFile";
 			stored = context.getSharedPreferences(PREFS_NAME, 0);
@@ -180,11 +180,11 @@ public class Record {
 		
  
 		//达到升级条件
-		if((playModle == 1) || (playModle == 2))
+		if((playModle == GameData.PlayModle_Marathon) || (playModle == GameData.PlayModle_MarathonContinue))
 		{
 			JudgeLevelUp();
 		}
-		else if((playModle == 5)||(playModle == 6))
+		else if((playModle == GameData.PlayModle_Competition)||(playModle == GameData.PlayModle_CompetitionContinue))
 		{
 			JudgeLevelUp();
 		}

@@ -83,10 +83,10 @@ public class CScoreLoopManager {
 	public void startSubmit(int aScore){
 		// Continued games (6, 2) go as their modes 5 and 1; any other play mode is submitted as mode 0.
 		int gameMode = 0;
-		if(GameData.pmCurrentPalyModle==5 || GameData.pmCurrentPalyModle==6)
-			gameMode = 5;
-		else if(GameData.pmCurrentPalyModle==1 || GameData.pmCurrentPalyModle==2)
-			gameMode = 1;
+		if(GameData.pmCurrentPalyModle==GameData.PlayModle_Competition || GameData.pmCurrentPalyModle==GameData.PlayModle_CompetitionContinue)
+			gameMode = GameData.PlayModle_Competition;
+		else if(GameData.pmCurrentPalyModle==GameData.PlayModle_Marathon || GameData.pmCurrentPalyModle==GameData.PlayModle_MarathonContinue)
+			gameMode = GameData.PlayModle_Marathon;
 		
 		Intent temp = new Intent(context,GameResultActivity.class);
 		temp.putExtra("GAME_RESULT", aScore);

@@ -29,10 +29,10 @@ public class ChallengeConfirmActivity extends BaseActivity {
 			// closes.
 			if (ScoreloopManager.getCurrentChallenge().isAccepted()) {
 				// A challenge mode other than 5 or 1 leaves pmCurrentPalyModle unchanged.
-				if(ScoreloopManager.getCurrentChallenge().getMode()==5)
-					GameData.pmCurrentPalyModle = 5;
-				else if(ScoreloopManager.getCurrentChallenge().getMode()==1)
-					GameData.pmCurrentPalyModle = 1;
+				if(ScoreloopManager.getCurrentChallenge().getMode()==GameData.PlayModle_Competition)
+					GameData.pmCurrentPalyModle = GameData.PlayModle_Competition;
+				else if(ScoreloopManager.getCurrentChallenge().getMode()==GameData.PlayModle_Marathon)
+					GameData.pmCurrentPalyModle = GameData.PlayModle_Marathon;
 				
 				CScoreLoopManager.StartGameForChallenge();
 				// Game flags are set first, then other stacked activities are closed, and this one

@@ -116,9 +116,9 @@ public class HighscoresActivity extends  BaseActivity{
 			final TextView scoreInfoView = (TextView) view.findViewById(R.id.score_info);
 			int mode = scoresController.getMode();
 			String modestr="";
-			if(mode==5){
+			if(mode==GameData.PlayModle_Competition){
 				modestr=getString(R.string.sl_competition);
-			} else if (mode==1){
+			} else if (mode==GameData.PlayModle_Marathon){
 				modestr=getString(R.string.sl_marathon);
 			} 
 			scoreRankView.setText(rangeStart + position + 1 + "", null);
@@ -252,8 +252,8 @@ public class HighscoresActivity extends  BaseActivity{
 		marathonButton = (Button) findViewById(R.id.marathon);
 		competitonButton = (Button) findViewById(R.id.competition);
 		
-		GameData.pmCurrentPalyModle=5;
-		scoresController.setMode(5);
+		GameData.pmCurrentPalyModle=GameData.PlayModle_Competition;
+		scoresController.setMode(GameData.PlayModle_Competition);
 		competitonButton.setClickable(false);
 		marathonButton.setClickable(true);
 		
@@ -263,8 +263,8 @@ public class HighscoresActivity extends  BaseActivity{
 		marathonButton.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				GameData.pmCurrentPalyModle=1;
-				scoresController.setMode(1);
+				GameData.pmCurrentPalyModle=GameData.PlayModle_Marathon;
+				scoresController.setMode(GameData.PlayModle_Marathon);
 				marathonButton.setClickable(false);
 				competitonButton.setClickable(true);
 				
@@ -276,8 +276,8 @@ public class HighscoresActivity extends  BaseActivity{
 		competitonButton.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				GameData.pmCurrentPalyModle=5;
-				scoresController.setMode(5);
+				GameData.pmCurrentPalyModle=GameData.PlayModle_Competition;
+				scoresController.setMode(GameData.PlayModle_Competition);
 				competitonButton.setClickable(false);
 				marathonButton.setClickable(true);
 				

@@ -68,10 +68,10 @@ public class OpenChallengeActivity extends NewChallengeActivity
 		playChallengeButton.setEnabled(false);
 
 		// Mode button.
-		GameData.pmCurrentPalyModle = 5;
+		GameData.pmCurrentPalyModle = GameData.PlayModle_Competition;
 		// Competition (5) is the default. The disabled button marks the selected mode, so only the
 		// other mode can be clicked.
-		uCurrentPlayMode = 5;
+		uCurrentPlayMode = GameData.PlayModle_Competition;
 		competitionButton.setClickable(false);
 		marathonButton.setClickable(true);
 		competitionButton.setEnabled(false);
@@ -83,8 +83,8 @@ public class OpenChallengeActivity extends NewChallengeActivity
 			public void onClick(View v)
 			{
 
-				GameData.pmCurrentPalyModle = 1;
-				uCurrentPlayMode = 1;
+				GameData.pmCurrentPalyModle = GameData.PlayModle_Marathon;
+				uCurrentPlayMode = GameData.PlayModle_Marathon;
 				marathonButton.setClickable(false);
 				competitionButton.setClickable(true);
 				marathonButton.setEnabled(false);
@@ -98,8 +98,8 @@ public class OpenChallengeActivity extends NewChallengeActivity
 
 			public void onClick(View v)
 			{
-				GameData.pmCurrentPalyModle = 5;
-				uCurrentPlayMode = 5;
+				GameData.pmCurrentPalyModle = GameData.PlayModle_Competition;
+				uCurrentPlayMode = GameData.PlayModle_Competition;
 				competitionButton.setClickable(false);
 				marathonButton.setClickable(true);
 
