@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.Window;
 import android.view.WindowManager;
 
+import Blasting.goodteam.cn.scoreloop.CSLSubmitScore;
 import com.google.ads.AdSenseSpec;
 import com.google.ads.GoogleAdView;
 
@@ -65,24 +66,24 @@ public class Blasting_2 extends Activity {
 		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, msg);
 	}
 
-	/** The dialogs of a score submission (CSLSubmitScore): 0 cancelled, 1 progress, 2 error, 3 success. */
+	/** The dialogs of a score submission (CSLSubmitScore). */
 	@Override
 	protected Dialog onCreateDialog(int id) {
 		switch (id) {
-		case 0:
+		case CSLSubmitScore.DIALOG_REQUEST_CANCELLED:
 			return new AlertDialog.Builder(this).setTitle(R.string.dtitle_error)
 			.setMessage(R.string.error_message_request_cancelled)
 			.setPositiveButton(R.string.dbutton_ok, null).create();
-		case 1:
+		case CSLSubmitScore.DIALOG_ID_SUBMITPROGRESS:
 			ProgressDialog progress = new ProgressDialog(this);
 			progress.setTitle(R.string.dtitle_submitscore);
 			progress.setMessage(getString(R.string.dmesg_waitforsubmit));
 			return progress;
-		case 2:
+		case CSLSubmitScore.DIALOG_ID_SUB_ERROR:
 			return new AlertDialog.Builder(this).setTitle(R.string.dtitle_error)
 			.setMessage(R.string.score_submit_failed)
 			.setPositiveButton(R.string.dbutton_ok, null).create();
-		case 3:
+		case CSLSubmitScore.DIALOG_ID_SUB_SUCCESS:
 			return new AlertDialog.Builder(this).setTitle(R.string.dtitle_submitscore)
 			.setMessage(R.string.submitted_score_label)
 			.setPositiveButton(R.string.dbutton_ok, null).create();

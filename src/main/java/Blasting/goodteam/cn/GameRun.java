@@ -3,6 +3,7 @@ package Blasting.goodteam.cn;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -24,7 +25,7 @@ public class GameRun extends View {
 		setFocusable(true);
 	    setFocusableInTouchMode(true);
 	    gameApp = new GameApp(context,gameRun);
-	    setBackgroundColor(0xFF000000);
+	    setBackgroundColor(Color.BLACK);
 	}
 	
 	/**

@@ -64,7 +64,7 @@ public class GameSave
 		
 		// Mode 0 is MODE_PRIVATE; one shared editor serves every write, and each setter commits at
 		// once.
-		stored = this.context.getSharedPreferences(PREFS_NAME, 0);
+		stored = this.context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		updater = stored.edit();
 	}
 	

@@ -40,7 +40,7 @@ public class AttachmentAclinic extends BlockAbs implements Attachment {
 		// 2、积极类特征配置
 		category = Config.BlockCategory.AttachmentAclinic;
 		// Blast reason recorded for every cell this block removes in DoAttchment.
-		uBlastReason = 9;
+		uBlastReason = Config.uBlastReasonAclinic;
 
 		// 3、界面元素配置
 		pMX = pMatrixOfShapeX;
@@ -85,7 +85,7 @@ public class AttachmentAclinic extends BlockAbs implements Attachment {
 
 		// 2、积极类特征配置
 		category = Config.BlockCategory.AttachmentAclinic;
-		uBlastReason = 9;
+		uBlastReason = Config.uBlastReasonAclinic;
 
 		// 3、界面元素配置
 		pMX = pMatrixOfShapeX;
@@ -305,7 +305,7 @@ public class AttachmentAclinic extends BlockAbs implements Attachment {
 					int pIx = pMatrixOfSameColor[k][ak].x;
 					int pIy = pMatrixOfSameColor[k][ak].y;
 					// 【5.2】将积极块加入到爆破通道
-					if (wallBack.AddToBlast(pIx, pIy, 1,
+					if (wallBack.AddToBlast(pIx, pIy, Config.uBlastReasonColorfull,
 							auPollingDirection[k][ak])) {
 						// 【5.3】同色计数
 						uCountOfSameColor++;

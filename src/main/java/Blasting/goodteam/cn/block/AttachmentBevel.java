@@ -26,7 +26,7 @@ public class AttachmentBevel extends BlockAbs implements Attachment
 		BlockColorfull blockColorfull = new BlockColorfull(context, pMatrixOfShapeX, pMatrixOfShapeY, x, y);
 		Color = blockColorfull.Color;
 		category = Config.BlockCategory.AttachmentBevel;
-		uBlastReason = 17;
+		uBlastReason = Config.uBlastReasonBevel;
 		pMX = pMatrixOfShapeX;
 		pMY = pMatrixOfShapeY;
 		pRX = x;
@@ -59,7 +59,7 @@ public class AttachmentBevel extends BlockAbs implements Attachment
 		BlockColorfull blockColorfull = new BlockColorfull(context, color, pMatrixOfShapeX, pMatrixOfShapeY, x, y);
 		Color = blockColorfull.Color;
 		category = Config.BlockCategory.AttachmentBevel;
-		uBlastReason = 17;
+		uBlastReason = Config.uBlastReasonBevel;
 		pMX = pMatrixOfShapeX;
 		pMY = pMatrixOfShapeY;
 		pRX = x;

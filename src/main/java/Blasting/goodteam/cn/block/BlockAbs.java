@@ -59,8 +59,8 @@ public abstract class BlockAbs implements Cloneable
         // shape origin (320, 480) and matrix point (2, 3) give (224, 416).
         Point pBlockRealOfScreen =  new Point();
 
-        pBlockRealOfScreen.x = (int)pShapeOfScreen.x - (pMatrixOfShape.y * 32) ;
-        pBlockRealOfScreen.y = (int)pShapeOfScreen.y - (pMatrixOfShape.x * 32);
+        pBlockRealOfScreen.x = pShapeOfScreen.x - (pMatrixOfShape.y * Config.uPaneWidth) ;
+        pBlockRealOfScreen.y = pShapeOfScreen.y - (pMatrixOfShape.x * Config.uPaneHeight);
 
         return pBlockRealOfScreen;
     }

@@ -16,7 +16,7 @@ public class BlockColorfull extends BlockAbs {
     category= Config.BlockCategory.Colorfull;
     // Both constructors set the same reason value, and it is passed to AddToBlast for every cell
     // this block marks.
-    uBlastReason= 1;
+    uBlastReason= Config.uBlastReasonColorfull;
     this.pMX=pMatrixOfShapeX; this.pMY=pMatrixOfShapeY;
     this.pRX=x; this.pRY=y;
     uWidth=32;uHeight=32;
@@ -81,7 +81,7 @@ public class BlockColorfull extends BlockAbs {
   public BlockColorfull(Context context,Config.BlockColor bcColor,int pMatrixOfShapeX, int pMatrixOfShapeY, int x, int y) {
     this.context = context;
     this.category = Config.BlockCategory.Colorfull;
-    this.uBlastReason = 1;
+    this.uBlastReason = Config.uBlastReasonColorfull;
     this.pMX = pMatrixOfShapeX;
     this.pMY = pMatrixOfShapeY;
     this.pRX = x;

@@ -22,7 +22,7 @@ public class DynamicBlockN extends FactoryAbs
     {
         aTail=null;
         this.bloShope =BloShape.aBShape[8];
-        aBlock=new BlockAbs[16];
+        aBlock=new BlockAbs[Config.sixTeen];
         //初始化
         this.pMatrixOfBack.x=pMatrixOfBack1.x;
         this.pMatrixOfBack.y=pMatrixOfBack1.y;
@@ -64,7 +64,7 @@ public class DynamicBlockN extends FactoryAbs
             this.aBlock[this.uBlockCount].setPRX(this.pRealOfScreen.x -this.bloShope.apBlockMatrixOfShape[this.uBlockCount].y*Config.uPaneWidth);
             // Shape x is the row offset, so the block at index n is drawn n panes above the
             // origin; with n = 2 that is pRealOfScreen.y - 64.
-            this.aBlock[this.uBlockCount].setPRY(this.pRealOfScreen.y -this.bloShope.apBlockMatrixOfShape[this.uBlockCount].x*Config.uPaneWidth);
+            this.aBlock[this.uBlockCount].setPRY(this.pRealOfScreen.y -this.bloShope.apBlockMatrixOfShape[this.uBlockCount].x*Config.uPaneHeight);
             this.uBlockCount++;
             //transform by realcoordinate
             int rowTemp;
@@ -82,7 +82,7 @@ public class DynamicBlockN extends FactoryAbs
             this.aBlock[this.uBlockCount].pMY=0;
             //set block 's the real X Y
             this.aBlock[this.uBlockCount].setPRX(this.pRealOfScreen.x -this.bloShope.apBlockMatrixOfShape[this.uBlockCount].y*Config.uPaneWidth);
-            this.aBlock[this.uBlockCount].setPRY(this.pRealOfScreen.y -this.bloShope.apBlockMatrixOfShape[this.uBlockCount].x*Config.uPaneWidth);
+            this.aBlock[this.uBlockCount].setPRY(this.pRealOfScreen.y -this.bloShope.apBlockMatrixOfShape[this.uBlockCount].x*Config.uPaneHeight);
             this.uBlockCount++;
             int rowTemp;
             int columnTemp;
@@ -119,7 +119,7 @@ public class DynamicBlockN extends FactoryAbs
         this.aBlock[this.uBlockCount].pMY=0;
         //set block 's the real X Y
         this.aBlock[this.uBlockCount].setPRX(this.pRealOfScreen.x -this.bloShope.apBlockMatrixOfShape[this.uBlockCount].y*Config.uPaneWidth);
-        this.aBlock[this.uBlockCount].setPRY(this.pRealOfScreen.y -this.bloShope.apBlockMatrixOfShape[this.uBlockCount].x*Config.uPaneWidth);
+        this.aBlock[this.uBlockCount].setPRY(this.pRealOfScreen.y -this.bloShope.apBlockMatrixOfShape[this.uBlockCount].x*Config.uPaneHeight);
         this.uBlockCount++;
         //transform by realcoordinate
         int rowTemp;
@@ -137,7 +137,7 @@ public class DynamicBlockN extends FactoryAbs
         this.aBlock[this.uBlockCount].pMY=0;
         //set block 's the real X Y
         this.aBlock[this.uBlockCount].setPRX(this.pRealOfScreen.x -this.bloShope.apBlockMatrixOfShape[this.uBlockCount].y*Config.uPaneWidth);
-        this.aBlock[this.uBlockCount].setPRY(this.pRealOfScreen.y -this.bloShope.apBlockMatrixOfShape[this.uBlockCount].x*Config.uPaneWidth);
+        this.aBlock[this.uBlockCount].setPRY(this.pRealOfScreen.y -this.bloShope.apBlockMatrixOfShape[this.uBlockCount].x*Config.uPaneHeight);
         this.uBlockCount++;
         int rowTemp;
         int columnTemp;

@@ -64,7 +64,7 @@ public abstract class FactoryAbs
             // The loop runs from the last index down to 0 and needs aBlock[0..uBlockCount-1] to be
             // non-null; a slot emptied by ReMove causes a NullPointerException here.
             this.aBlock[m].setPRX(this.pRealOfScreen.x-this.bloShope.apBlockMatrixOfShape[m].y * Config.uPaneWidth );
-            this.aBlock[m].setPRY(this.pRealOfScreen.y-this.bloShope.apBlockMatrixOfShape[m].x * Config.uPaneWidth );
+            this.aBlock[m].setPRY(this.pRealOfScreen.y-this.bloShope.apBlockMatrixOfShape[m].x * Config.uPaneHeight );
             // Grid position = head grid position + shape offset. For example, a head at (3,5) with
             // offset (2,0) gives (5,5).
             this.aBlock[m].pMX= this.pMatrixOfBack.x+this.bloShope.apBlockMatrixOfShape[m].x ;

@@ -181,7 +181,7 @@ public class FactoryItemLeviathan extends FactoryAbs {
             if(this.bloShope.auStarShow[i] == 1) {
                 aStar[i] = Star.getStar(i);
                 // i 在游戏中只有 0 1 2, 故可以这样算.
-                pRofStar.x		= pRealOfScreen.x + i * 32;
+                pRofStar.x		= pRealOfScreen.x + i * Config.uPaneWidth;
                 pRofStar.y 		= pRealOfScreen.y;
 
                 // Same star offset as the colorful piece: 11 px left and 2 px down.

@@ -19,7 +19,7 @@ public class ItemBomb  extends BlockAbs implements Item {
 		this.context = context;
 		Color = Config.BlockColor.unclarity;
 		category = Config.BlockCategory.ItemBomb;
-		uBlastReason = 3;
+		uBlastReason = Config.uBlastReasonBomb;
 		Color = Config.BlockColor.unclarity;    //颜色，每种类别的子类有指定，可混杂
 		pMX = pMatrixOfShapeX;
 		pMY = pMatrixOfShapeY;

@@ -15,7 +15,7 @@ public class ItemChromatic extends BlockAbs implements Item
 		this.context	=	context;
 		this.Color	=	Config.BlockColor.unclarity;
 		this.category =	Config.BlockCategory.ItemChromatic;
-		this.uBlastReason	=	5;
+		this.uBlastReason	=	Config.uBlastReasonChromatic;
 		this.uWidth	=	32;
 		this.uHeight	=	32;
 

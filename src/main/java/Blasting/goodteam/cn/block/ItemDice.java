@@ -22,7 +22,7 @@ public class ItemDice extends BlockAbs implements Item
 		this.context	=	context;
 		this.Color	=	Config.BlockColor.unclarity;
 		this.category =	Config.BlockCategory.ItemDice;
-		this.uBlastReason	=	33;
+		this.uBlastReason	=	Config.uBlastReasonDice;
 
 		this.pMX	=	pMX;
 		this.pMY	=	pMY;

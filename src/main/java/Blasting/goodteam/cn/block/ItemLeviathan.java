@@ -18,7 +18,7 @@ public class ItemLeviathan extends BlockAbs implements Item
 		this.context	=	context;
 		this.Color	=	Config.BlockColor.unclarity;
 		this.category =	Config.BlockCategory.ItemLeviathan;		
-		this.uBlastReason	=	129;		
+		this.uBlastReason	=	Config.uBlastReasonLeviathan;		
 		this.pMX	=	pMX;
 		this.pMY	=	pMY;
 		this.pRX	=	pRX;

@@ -20,7 +20,7 @@ public class ItemRoad extends BlockAbs implements Item
 		this.context	=	context;
 		this.Color	=	Config.BlockColor.unclarity;
 		this.category =	Config.BlockCategory.ItemRoad;		
-		this.uBlastReason	=	65;		
+		this.uBlastReason	=	Config.uBlastReasonRoad;		
 		
 		this.pMX	=	pMX;
 		this.pMY	=	pMY;

@@ -511,7 +511,7 @@ public class Manager
 		// The normal fall step comes from the record, while a hard drop always moves 32 per tick.
 		// Road items fall at a fixed 8 whatever the level speed.
 		int uSpeed = this.record.getUSpeedFallCurrent();
-		int uSpeedAfterAdd =32;
+		int uSpeedAfterAdd =Record.uSpeedAfterAdd;
 		//第零步:处理特殊快-道路
 		if (this.dynamicBlockCurrent.aBlock[0].category== Config.BlockCategory.ItemRoad)
 		{
@@ -628,7 +628,7 @@ public class Manager
 	public boolean FallWall()
 	{
 		boolean bCanFall = false;
-		int speed = 32;
+		int speed = Record.uSpeedFallWall;
 		boolean bPlaySound = false;
 		// 遍历块-查看是否可以掉落
 		for (int n = 0; n < 6; n++) {

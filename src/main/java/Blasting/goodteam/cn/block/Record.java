@@ -71,13 +71,13 @@ public class Record {
 		if((playModle==GameData.PlayModle_Marathon)||(playModle==GameData.PlayModle_MarathonContinue))
 		{
 			PREFS_NAME = "marathonSaveFile";
-			stored = context.getSharedPreferences(PREFS_NAME, 0);
+			stored = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 			updater = stored.edit();	
 		}
 		else if((playModle==GameData.PlayModle_Competition)||(playModle==GameData.PlayModle_CompetitionContinue))  //竞速模式
 		{
 			PREFS_NAME = "competitonSaveFile";
-			stored = context.getSharedPreferences(PREFS_NAME, 0);
+			stored = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 			updater = stored.edit();
 			
 			// Modes 5 and 6 start at fall speed 4 instead of the field default of 1.
@@ -86,7 +86,7 @@ public class Record {
 		else  //Mission模式
 		{
 			PREFS_NAME = "MissionSaveFile";
-			stored = context.getSharedPreferences(PREFS_NAME, 0);
+			stored = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 			updater = stored.edit();
 		}
 	}

@@ -24,25 +24,25 @@ public class Unit {
 		int i,j;
 		// The row is offset by +64 on y and the column by -64 on x. For example, (96, 0) maps to
 		// row 2, column 1.
-		i = (pRealOfScreen.y + 64) / 32 ;
-		j = (pRealOfScreen.x - 64) / 32;
+		i = (pRealOfScreen.y + 64) / Config.uPaneHeight ;
+		j = (pRealOfScreen.x - Config.uWidthFromLeft) / Config.uPaneWidth;
 		
 		// Integer division rounds toward zero. Down, Left and Right round the row up when y is off
 		// the 32-pixel grid, and Right also rounds the column up. Any other direction keeps the
 		// truncated value.
 		switch (cDirection) {
 		case 'D':
-			if(pRealOfScreen.y % 32 != 0)
+			if(pRealOfScreen.y % Config.uPaneHeight != 0)
 				i++;
 			break;
 		case 'L':
-			if(pRealOfScreen.y % 32 != 0)
+			if(pRealOfScreen.y % Config.uPaneHeight != 0)
 				i++;
 			break;
 		case 'R':
-			if((pRealOfScreen.x - 64) % 32 != 0)
+			if((pRealOfScreen.x - Config.uWidthFromLeft) % Config.uPaneWidth != 0)
 				j++;
-			if(pRealOfScreen.y % 32 != 0)
+			if(pRealOfScreen.y % Config.uPaneHeight != 0)
 				i++;
 			break;	
 		default:
@@ -63,8 +63,8 @@ public class Unit {
 		int x,y;
 		// This is the inverse only for the column. The row maps back with -64 while the forward
 		// mapping used +64, so row 2 becomes y = 0 and not the original y.
-		x = pMatrixOfBack.y * 32 + 64;
-		y = pMatrixOfBack.x * 32 - 64;
+		x = pMatrixOfBack.y * Config.uPaneWidth + Config.uWidthFromLeft;
+		y = pMatrixOfBack.x * Config.uPaneHeight - 64;
 		
 		return new Point(x,y);
 	}

@@ -355,28 +355,28 @@ public class WallBack {
 	 * bits plays several sounds. The reason is cleared afterwards so the next group starts empty.
 	 */
 	public void PlayBlastSound() {
-		if ((uBlastReason & 1) == 1) {
+		if ((uBlastReason & Config.uBlastReasonColorfull) == Config.uBlastReasonColorfull) {
 			GameApp.sfSfxManager.play(1, 0);
 		}
-		if ((uBlastReason & 3) == 3) {
+		if ((uBlastReason & Config.uBlastReasonBomb) == Config.uBlastReasonBomb) {
 			GameApp.sfSfxManager.play(2, 0);
 		}
-		if ((uBlastReason & 5) == 5) {
+		if ((uBlastReason & Config.uBlastReasonChromatic) == Config.uBlastReasonChromatic) {
 			GameApp.sfSfxManager.play(3, 0);
 		}
-		if ((uBlastReason & 0x81) == 0x81) {
+		if ((uBlastReason & Config.uBlastReasonLeviathan) == Config.uBlastReasonLeviathan) {
 			GameApp.sfSfxManager.play(2, 0);
 		}
-		if ((uBlastReason & 0x21) == 0x21) {
+		if ((uBlastReason & Config.uBlastReasonDice) == Config.uBlastReasonDice) {
 			GameApp.sfSfxManager.play(1, 0);
 		}
-		if ((uBlastReason & 0x41) == 0x41) {
+		if ((uBlastReason & Config.uBlastReasonRoad) == Config.uBlastReasonRoad) {
 			GameApp.sfSfxManager.play(3, 0);
 		}
-		if ((uBlastReason & 9) == 9) {
+		if ((uBlastReason & Config.uBlastReasonAclinic) == Config.uBlastReasonAclinic) {
 			GameApp.sfSfxManager.play(1, 0);
 		}
-		if ((uBlastReason & 0x11) == 0x11) {
+		if ((uBlastReason & Config.uBlastReasonBevel) == Config.uBlastReasonBevel) {
 			GameApp.sfSfxManager.play(1, 0);
 		}
 
@@ -465,28 +465,28 @@ public class WallBack {
 			}
 
 		} else if (uWaiteTime == 1) {
-			if ((uBlastReason & 1) == 1) {
+			if ((uBlastReason & Config.uBlastReasonColorfull) == Config.uBlastReasonColorfull) {
 				GameApp.sfSfxManager.play(1, 0);
 			}
-			if ((uBlastReason & 3) == 3) {
+			if ((uBlastReason & Config.uBlastReasonBomb) == Config.uBlastReasonBomb) {
 				GameApp.sfSfxManager.play(2, 0);
 			}
-			if ((uBlastReason & 5) == 5) {
+			if ((uBlastReason & Config.uBlastReasonChromatic) == Config.uBlastReasonChromatic) {
 				GameApp.sfSfxManager.play(3, 0);
 			}
-			if ((uBlastReason & 0x81) == 0x81) {
+			if ((uBlastReason & Config.uBlastReasonLeviathan) == Config.uBlastReasonLeviathan) {
 				GameApp.sfSfxManager.play(2, 0);
 			}
-			if ((uBlastReason & 0x21) == 0x21) {
+			if ((uBlastReason & Config.uBlastReasonDice) == Config.uBlastReasonDice) {
 				GameApp.sfSfxManager.play(1, 0);
 			}
-			if ((uBlastReason & 0x41) == 0x41) {
+			if ((uBlastReason & Config.uBlastReasonRoad) == Config.uBlastReasonRoad) {
 				GameApp.sfSfxManager.play(3, 0);
 			}
-			if ((uBlastReason & 9) == 9) {
+			if ((uBlastReason & Config.uBlastReasonAclinic) == Config.uBlastReasonAclinic) {
 				GameApp.sfSfxManager.play(1, 0);
 			}
-			if ((uBlastReason & 0x11) == 0x11) {
+			if ((uBlastReason & Config.uBlastReasonBevel) == Config.uBlastReasonBevel) {
 				GameApp.sfSfxManager.play(1, 0);
 			}
 			uBlastReason = 0;
@@ -700,7 +700,7 @@ public class WallBack {
 					// Runs before Destory, while the attachment is still in the grid at x, y.
 					attachment.DoAttchment(this, record);
 
-					Fire fire = new Fire(context, lm2, 2, x, y);
+					Fire fire = new Fire(context, lm2, Fire.categoryLine, x, y);
 					aslFire.add(fire);
 					Destory(x, y);
 					ablAttachment.removeLast();
@@ -712,9 +712,9 @@ public class WallBack {
 							.getLast());
 					attachment.DoAttchment(this, record);
 
-					Fire fire1 = new Fire(context, lm2, 0, x, y);
+					Fire fire1 = new Fire(context, lm2, Fire.categoryXL, x, y);
 					aslFire.add(fire1);
-					Fire fire2 = new Fire(context, lm2, 1, x, y);
+					Fire fire2 = new Fire(context, lm2, Fire.categoryXR, x, y);
 					aslFire.add(fire2);
 					Destory(x, y);
 					ablAttachment.removeLast();

@@ -42,10 +42,10 @@ public class CSLSubmitScore {
 		}
 	}
 	
-	final static int DIALOG_ID_SUBMITPROGRESS = 1;
-	final static int DIALOG_ID_SUB_SUCCESS = 3;
-	final static int DIALOG_REQUEST_CANCELLED = 0;
-	final static int DIALOG_ID_SUB_ERROR = 2;
+	public final static int DIALOG_ID_SUBMITPROGRESS = 1;
+	public final static int DIALOG_ID_SUB_SUCCESS = 3;
+	public final static int DIALOG_REQUEST_CANCELLED = 0;
+	public final static int DIALOG_ID_SUB_ERROR = 2;
 	// 请求被取消时显示提示对话框
 	boolean isRequestCancellation(final Exception e) {
 		boolean bRet = false;

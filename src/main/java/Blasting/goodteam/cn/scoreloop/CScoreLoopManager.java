@@ -89,8 +89,8 @@ public class CScoreLoopManager {
 			gameMode = GameData.PlayModle_Marathon;
 		
 		Intent temp = new Intent(context,GameResultActivity.class);
-		temp.putExtra("GAME_RESULT", aScore);
-		temp.putExtra("GAME_MODE", gameMode);
+		temp.putExtra(GameResultActivity.KEY_RESULT, aScore);
+		temp.putExtra(GameResultActivity.KEY_MODE, gameMode);
 		context.startActivity(temp);
 	}
 	
@@ -98,8 +98,8 @@ public class CScoreLoopManager {
 		// With no current challenge this does nothing. The shared intent is reused, so its extras
 		// are overwritten on each call.
 		if (ScoreloopManager.hasCurrentChallenge()){
-			Intent_GameResult.putExtra("GAME_RESULT", aScore);
-			Intent_GameResult.putExtra("GAME_MODE", 0);
+			Intent_GameResult.putExtra(GameResultActivity.KEY_RESULT, aScore);
+			Intent_GameResult.putExtra(GameResultActivity.KEY_MODE, 0);
 			context.startActivity(Intent_GameResult);
 		}
 	}

@@ -168,7 +168,7 @@ public class HighscoresActivity extends  BaseActivity{
 				if (locateMe) {
 					highScoresListView.setSelection(calculateUserScorePosition(i));
 				} else {
-					showDialog(1);
+					showDialog(DIALOG_NOT_ON_HIGHSCORE_LIST);
 				}
 			}
 			initialLoadDone = true;
@@ -188,7 +188,7 @@ public class HighscoresActivity extends  BaseActivity{
 			final User currentUser = Session.getCurrentSession().getUser();
 			if (opponent.equals(currentUser)) {
 				// The current user should never be able to challenge himself!
-				showDialog(4);
+				showDialog(DIALOG_SELF_CHALLENGE);
 			} else {
 				ScoreloopManager.setPossibleOpponent(opponent);
 				Intent directChallengeIntent = new Intent(HighscoresActivity.this, DirectChallengeActivity.class);
