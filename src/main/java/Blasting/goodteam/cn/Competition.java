@@ -146,7 +146,7 @@ public class Competition {
 				}
 			} else if (showstate == SHOWSTATE.ShowLevelUp)
 			{
-				int uReturn = flashUnit.ShowIevelUp(this.sLevleUp);
+				int uReturn = flashUnit.ShowLevelUp(this.sLevleUp);
 				if (uReturn == 1)
 				{
 					// Return value 1 flips the background between its two frames; -1 means the
@@ -311,7 +311,7 @@ public class Competition {
 				break;
 
 			case ShowAttachmentFire: {
-				if (manager.wallBack.DoAttachment22() == false)
+				if (manager.wallBack.DoAttachment() == false)
 				{
 					if (manager.wallBack.getUCurrentBlastLength() > 0) {
 						// If an attachment sets off a further blast, it counts as one more step in

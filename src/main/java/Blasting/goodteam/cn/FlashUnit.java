@@ -130,7 +130,7 @@ public class FlashUnit {
 	 * 显示升级
 	 * @return 返回0:动画正在进行，返回1:动画完成，返回-1:动画完成，且消失
 	 */
-	public int ShowIevelUp(Sprite sLevleUp){
+	public int ShowLevelUp(Sprite sLevleUp){
 		// Phase 0 fades in by 15 per call while rising; phase 1 holds for one second; phase 2
 		// rises until y is 0, then resets to alpha 0 at y 480 so the next call starts over.
 		if(uWaiteTime == 0){
@@ -268,7 +268,7 @@ public class FlashUnit {
 	 * @return
 	 */
 	public boolean ShowBomb(Sprite sDoneW,Sprite[] asDoneCount){
-		double sa;
+		double dScale;
 		if(uWaiteTime == 0){//显示   --->---   图片
 			sDoneW.show();
 			sDoneW.setScale(0.0, 1.0);
@@ -289,11 +289,11 @@ public class FlashUnit {
 		}else if (uWaiteTime == 1) {
 			// The width grows from 0 to full over 250 ms of real time, so the speed does not
 			// depend on the frame rate.
-			sa = (System.currentTimeMillis()-lstartTime)/250.0;
-			sDoneW.setScale(sa, 1.0);
+			dScale = (System.currentTimeMillis()-lstartTime)/250.0;
+			sDoneW.setScale(dScale, 1.0);
 			for(int i=0;i<2;i++){
 				if(asDoneCount[i].isVisible()){
-					asDoneCount[i].setScale(sa, 1.0);
+					asDoneCount[i].setScale(dScale, 1.0);
 				}
 			}
 			if(sDoneW.getXScale()>=1.0){
@@ -307,15 +307,15 @@ public class FlashUnit {
 				uWaiteTime = 3;
 			}
 		}else if (uWaiteTime ==3) {
-			// The shrink takes 165 ms; after that 1-sa becomes negative while the sprite keeps
+			// The shrink takes 165 ms; after that 1-dScale becomes negative while the sprite keeps
 			// rising until y reaches 0.
-			sa = (System.currentTimeMillis()-lstartTime)/165.0;
-			sDoneW.setScale(1-sa, 1.0);
+			dScale = (System.currentTimeMillis()-lstartTime)/165.0;
+			sDoneW.setScale(1-dScale, 1.0);
 			sDoneW.setAddY(-30);
 			sDoneW.setAlpha(sDoneW.getAlpha()-60);
 			for(int i=0;i<2;i++){
 				if(asDoneCount[i].isVisible()){
-					asDoneCount[i].setScale(1-sa, 1.0);
+					asDoneCount[i].setScale(1-dScale, 1.0);
 					asDoneCount[i].setAddY(-28);
 					// The digits take their alpha from the word sprite minus another 60, so they
 					// fade faster than the word.

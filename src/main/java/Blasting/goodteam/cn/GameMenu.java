@@ -40,15 +40,15 @@ public class GameMenu {
 		//第一组掉落方块
 		int X;
 		int Y;
-		Random randomX = new Random();
+		Random random = new Random();
 		for(int i=0;i<4;i++){
 			// The first group is placed in columns 116 apart starting at 48, the second starting
 			// at 0; y lies between -440 and 8, so most blocks start above the screen.
-			X = randomX.nextInt(4)*116+48;
-			Y = randomX.nextInt(15)*32-440;	
+			X = random.nextInt(4)*116+48;
+			Y = random.nextInt(15)*32-440;	
 			// The values run from 1 to 6, so default is never reached and every slot gets a
 			// sprite.
-			switch (randomX.nextInt(6)+1) {
+			switch (random.nextInt(6)+1) {
 			case 1:
 				asFallBlock[0][i] = new Sprite(context, resource.aPRed, X, Y, 5, resource.aAZero);
 				break;
@@ -74,9 +74,9 @@ public class GameMenu {
 		}
 		//第二组掉落方块
 		for(int i=0;i<4;i++){
-			X = randomX.nextInt(4)*116;
-			Y = randomX.nextInt(15)*32-440;	
-			switch (randomX.nextInt(6)+1) {
+			X = random.nextInt(4)*116;
+			Y = random.nextInt(15)*32-440;	
+			switch (random.nextInt(6)+1) {
 			case 1:
 				asFallBlock[1][i] = new Sprite(context, resource.aPRed, X, Y, 5, resource.aAZero);
 				break;
@@ -104,13 +104,13 @@ public class GameMenu {
 	//界面更新
 	void Update(){
 		
-		Random randomX = new Random();
+		Random random = new Random();
 		for(int i=0;i<2;i++){
 			for(int j=0;j<4;j++){
 				asFallBlock[i][j].setAddY(2);
 				// A block that reaches the bottom returns to the top at a random x from 0 to 347.
 				if(asFallBlock[i][j].getY()>=480){
-					int x = randomX.nextInt(348);
+					int x = random.nextInt(348);
 					asFallBlock[i][j].setY(0);
 					asFallBlock[i][j].setX(x);
 				}

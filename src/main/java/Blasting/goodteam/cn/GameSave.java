@@ -261,17 +261,17 @@ public class GameSave
 	{
 		// Missions are appended as ".n", e.g. passing 3 then 7 stores ".3.7"; a mission passed
 		// twice appears twice.
-		String temp = stored.getString(strCompletedMission, "");
-		temp += ".";
-		temp += uCurrentMission;
-		updater.putString(strCompletedMission, temp);
+		String strMissions = stored.getString(strCompletedMission, "");
+		strMissions += ".";
+		strMissions += uCurrentMission;
+		updater.putString(strCompletedMission, strMissions);
 		updater.commit();
 	}
 	
 	public int[] getCompletedMission()
 	{
-		String temp = stored.getString(strCompletedMission, "");
-		StringTokenizer tokenizer = new StringTokenizer(temp, ".");
+		String strMissions = stored.getString(strCompletedMission, "");
+		StringTokenizer tokenizer = new StringTokenizer(strMissions, ".");
 		// Only missions 1 to 14 fit; a stored 0 or a value above 14 throws
 		// ArrayIndexOutOfBoundsException, while duplicates just set the same slot again.
 		int[] auCompletedMission = new int[14];

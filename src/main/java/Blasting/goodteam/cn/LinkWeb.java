@@ -23,7 +23,7 @@ public class LinkWeb extends Activity  {
 	WebView webView;
 	Button pResume;
 	ProgressBar sbAdjustBar1;
-	WebViewClient wv; 
+	WebViewClient webViewClient; 
 	
 	/** Called when the activity is first created. */
 	@Override
@@ -39,10 +39,10 @@ public class LinkWeb extends Activity  {
 		
 		webView = (WebView)findViewById(R.id.wv1);
 		
-		wv = new WebViewClient(); 
+		webViewClient = new WebViewClient(); 
 		String strmid = Settings.System.getString(this.getContentResolver(), Settings.System.ANDROID_ID);
 		String url = "http://game.arcade-host.example/class/blasting/top.do?mid="+strmid+"&t=0";
-		wv.shouldOverrideUrlLoading(webView, url);
+		webViewClient.shouldOverrideUrlLoading(webView, url);
 		
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -53,7 +53,7 @@ public class LinkWeb extends Activity  {
 		webView.getSettings().setLoadsImagesAutomatically(true);
 		webView.getSettings().setSupportZoom(true);
 		
-		webView.setWebViewClient(wv);
+		webView.setWebViewClient(webViewClient);
 		webView.setHorizontalScrollBarEnabled(true);
 		webView.setVerticalScrollBarEnabled(true);
 		

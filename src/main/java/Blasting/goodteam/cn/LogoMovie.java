@@ -32,8 +32,8 @@ public class LogoMovie {
 		sLogo = new Sprite(this.context,aPLogoMovieLogo,0,0,5,aAMenuBg);
 		lm.append(sLogo, 0);
 		
-		ServerMesg ServerMesg = new ServerMesg();
-		ServerMesg.start();
+		ServerMesg serverMesg = new ServerMesg();
+		serverMesg.start();
 	}
 	
 	// <summary>
@@ -65,17 +65,17 @@ public class LogoMovie {
 		}
 		else
 		{
-			String[] mystr = strReturn.split("\\$"); // $ это спец символ. нельзя.
-			boolean Flag = false;
-			if(mystr.length == 3)
+			String[] strParts = strReturn.split("\\$"); // $ это спец символ. нельзя.
+			boolean bFormatOk = false;
+			if(strParts.length == 3)
 			{
-				Flag = true;				
+				bFormatOk = true;				
 			}
 			else
 			{
-				Flag = false;
+				bFormatOk = false;
 			}
-			if(!Flag)
+			if(!bFormatOk)
 			{
 				strReturn = "-1";
 				System.out.println("LogoMovie.GetServerMesg sendToserverSuccess version update info format eroor");
@@ -99,11 +99,11 @@ public class LogoMovie {
 				GameData.bShowServerMesg = false;
 			else
 			{
-				String[] st = sendResult.split("\\$");
+				String[] strParts = sendResult.split("\\$");
 				String sVersionId = GameApp.gameSave.getStrVersion();
 				
-				String sVersionId2 = st[0];
-				String strUrl = st[2];
+				String sVersionId2 = strParts[0];
+				String strUrl = strParts[2];
 				if(sVersionId.equals(sVersionId2))
 				{
 					GameData.bShowServerMesg = false;

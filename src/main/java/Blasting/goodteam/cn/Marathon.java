@@ -155,7 +155,7 @@ public class Marathon {
 				}
 			} else if (showstate == SHOWSTATE.ShowLevelUp) {
 
-				int uReturn = flashUnit.ShowIevelUp(sLevleUp);
+				int uReturn = flashUnit.ShowLevelUp(sLevleUp);
 				if (uReturn == 1) {
 					// This toggles the background between frames 0 and 1 on each level up.
 					sBg1.setFrame((sBg1.getFrameID() + 1) % 2);
@@ -285,7 +285,7 @@ public class Marathon {
 				}
 				break;
 			case ShowAttachmentFire:
-				if (!manager.wallBack.DoAttachment22()) {
+				if (!manager.wallBack.DoAttachment()) {
 					if (manager.wallBack.getUCurrentBlastLength() > 0) {
 						// A blast set off by an attachment counts as one more step in the chain.
 						manager.record.AddCountToContinuingBlast();
@@ -776,7 +776,7 @@ public class Marathon {
 
 			}
 
-			public void onAccuracyChanged(Sensor sensor, int i) {
+			public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
 			}
 

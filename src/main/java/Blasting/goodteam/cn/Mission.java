@@ -265,7 +265,7 @@ public class Mission {
 
 			} else if (showstate == SHOWSTATE.ShowLevelUp) {
 
-				int uReturn = flashUnit.ShowIevelUp(sLevleUp);
+				int uReturn = flashUnit.ShowLevelUp(sLevleUp);
 				if (uReturn == 1) {
 					// A return of 1 flips the background between frame 0 and frame 1.
 					sBg1.setFrame((sBg1.getFrameID() + 1) % 2);
@@ -458,7 +458,7 @@ public class Mission {
 
 				// Attachments can start new blasts. Each new blast adds to the chain count, and
 				// the chain count decides whether a combo is shown.
-				if (!manager.wallBack.DoAttachment22()) {
+				if (!manager.wallBack.DoAttachment()) {
 					if (manager.wallBack.getUCurrentBlastLength() > 0) {
 						manager.record.AddCountToContinuingBlast();
 						state = PLAYSTATE.ShowBlast;

@@ -56,15 +56,15 @@ public class ItemBomb  extends BlockAbs implements Item {
 	}
 
 	/**
-	 * objects must hold a WallBack then a Record; blasts the eight cells around the bomb, skipping
+	 * args must hold a WallBack then a Record; blasts the eight cells around the bomb, skipping
 	 * the centre, cells off the grid and empty cells.
 	 */
-	public boolean DoItem(Object... objects) {
+	public boolean DoItem(Object... args) {
 		// This local shadows the inherited field, so DoItem leaves the field used by polling
 		// unchanged.
 		int uCountOfSameColor = 0;        //周围被引爆的方块数
-		WallBack wallback=(WallBack)objects[0];
-		Record record=(Record)objects[1];
+		WallBack wallback=(WallBack)args[0];
+		Record record=(Record)args[1];
 		int j=pMY;
 		int m=pMX;
 		if (!Unit.IsOutOfBounds(m, j))    //在方格内

@@ -51,10 +51,10 @@ public class ItemChromatic extends BlockAbs implements Item
 	}
 
 	@SuppressWarnings("unchecked")
-	public boolean DoItem(Object ...parami)
+	public boolean DoItem(Object ...args)
 	{
-		WallBack Back	=	(WallBack)parami[0];
-		Record rd	=	(Record)parami[1];
+		WallBack Back	=	(WallBack)args[0];
+		Record rd	=	(Record)args[1];
 
 		boolean isBlast = false;
 		int uCountOfDoItem = 0;

@@ -55,14 +55,14 @@ public class ItemDice extends BlockAbs implements Item
 	}
 	
 	@SuppressWarnings("unchecked")
-	public boolean DoItem(Object ...param)
+	public boolean DoItem(Object ...args)
 	{
-		WallBack Back	=	(WallBack)param[0];		
-		Record rec	=	(Record)param[1];
-		FactoryAbs mFabstract = (FactoryAbs)param[2];
-		int uWallX = (Integer)param[3];
-		int uSpawnX = (Integer)param[4];
-		int uSpawnY = (Integer)param[5];
+		WallBack Back	=	(WallBack)args[0];		
+		Record rec	=	(Record)args[1];
+		FactoryAbs mFabstract = (FactoryAbs)args[2];
+		int uWallX = (Integer)args[3];
+		int uSpawnX = (Integer)args[4];
+		int uSpawnY = (Integer)args[5];
 		// Snapshot of occupied cells in column-major order (i outer, j inner); the move below
 		// always takes its first entry.
 		LinkedList<BlockAbs> llBlock = new LinkedList<BlockAbs>();

@@ -53,11 +53,11 @@ public class ItemLeviathan extends BlockAbs implements Item
 	}
 	
 	@SuppressWarnings("unchecked")
-	public boolean DoItem(Object ...parama) 
+	public boolean DoItem(Object ...args) 
 	{
-		WallBack Back	=	(WallBack)parama[0];		
+		WallBack Back	=	(WallBack)args[0];		
 		boolean isBlast = false;		
-		Record rd	=	(Record)parama[1];
+		Record rd	=	(Record)args[1];
 		int uCountOfDoItem = 0;
 		
 		// blast the three cells under the item

@@ -54,12 +54,12 @@ public class ItemRoad extends BlockAbs implements Item
 	}
 	
 	@SuppressWarnings("unchecked")
-	public boolean DoItem(Object ...parama) 
+	public boolean DoItem(Object ...args) 
 	{
-		WallBack Back	=	(WallBack)parama[0];		
+		WallBack Back	=	(WallBack)args[0];		
 		// Indices 2 and 3 are the touch coordinates in screen pixels; index 1 is not read here.
-		float x = (Float)parama[2];
-		float y = (Float)parama[3];
+		float x = (Float)args[2];
+		float y = (Float)args[3];
 		
 		// blast the block under the touched screen point
 		Point pAm	=	Unit.getPMatrixOfBackFromPR(new Point((int)x,(int)y),'N');

@@ -203,7 +203,7 @@ public class WallBack {
 		}
 		if (bShake) {
 			// uWaiteTime is one step counter shared with ShowBlast, ShowBlastBlast and
-			// DoAttachment22. Running these at the same time would mix up their steps.
+			// DoAttachment. Running these at the same time would mix up their steps.
 			if (uWaiteTime == 0) {
 				for (int i = 0; i < 16; i++)
 					for (int j = 0; j < 6; j++) {
@@ -423,7 +423,7 @@ public class WallBack {
 								uWaiteTime = 0;
 								uCurrentBlastLength--;
 								abBlock[i][j].sBlast.hide();
-								// An attachment is kept alive for DoAttachment22 only when no
+								// An attachment is kept alive for DoAttachment only when no
 								// other attachment is already queued in its row. Otherwise it is
 								// destroyed like a normal block.
 								if (IsAttachment(abBlock[i][j])
@@ -541,7 +541,7 @@ public class WallBack {
 	}
 
 	/**
-	 * Skips queued attachments, because DoAttachment22 still needs them in the grid.
+	 * Skips queued attachments, because DoAttachment still needs them in the grid.
 	 */
 	public void DestoryBlast() {
 		for (int i = 0; i < 16; i++) {
@@ -689,7 +689,7 @@ public class WallBack {
 	 * for Bevel. Step 1 plays the newest fire until it ends. Returns false once both queues are
 	 * empty.
 	 */
-	public boolean DoAttachment22() {
+	public boolean DoAttachment() {
 		if (uWaiteTime == 0) {
 			if (ablAttachment.size() > 0) {
 				if (ablAttachment.getLast().category == Config.BlockCategory.AttachmentAclinic) {

@@ -49,14 +49,14 @@ public class Sprite extends Layer {
 	 *            Y开始坐标
 	 * @param uSpeed
 	 *            帧处理速度
-	 * @param a
+	 * @param aActions
 	 *            动作帧参数
 	 */
 	public Sprite(Context context, int[] auIndex, int nInitX, int nInitY,
-			int uSpeed, int[][] a) {
+			int uSpeed, int[][] aActions) {
 		super(context, auIndex, nInitX, nInitY);
 		uPlaySpeed = uSpeed;
-		aAction = a;
+		aAction = aActions;
 
 		auRotationPosition[0] = 0;
 		auRotationPosition[1] = 0;

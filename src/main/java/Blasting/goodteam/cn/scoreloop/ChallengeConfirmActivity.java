@@ -121,10 +121,10 @@ public class ChallengeConfirmActivity extends BaseActivity {
 	    // A current challenge must exist here; a null one throws at the next call.
 	    challenge = ScoreloopManager.getCurrentChallenge();
 
-	    Score s1 = challenge.getContenderScore();//挑战者
-	    if(s1!=null)
+	    Score contenderScore = challenge.getContenderScore();//挑战者
+	    if(contenderScore!=null)
 	    {
-	        System.out.println("s1 "+s1.getResult());
+	        System.out.println("s1 "+contenderScore.getResult());
 	    }
 	    else
 	    {
@@ -140,7 +140,7 @@ public class ChallengeConfirmActivity extends BaseActivity {
 	                                    challenge.getContender().getLogin(),
 	                                    isEmpty(challenge.getContenderSkill()) ? "---" : challenge.getContenderSkill(),
 	                                    challenge.getContender().getLogin(),
-	                                    (s1 == null || isEmpty(s1.getResult())) ? "---" : s1.getResult());
+	                                    (contenderScore == null || isEmpty(contenderScore.getResult())) ? "---" : contenderScore.getResult());
 	    final TextView challengeInfo = (TextView) findViewById(R.id.challenge_info);
 	    challengeInfo.setText(info);
 

@@ -187,7 +187,7 @@ public class ManagerTest {
 			repeat(w::ShowBlast);
 			m.record.ClearUAddScore();
 			if (w.isBBlastHaveAttachment()) {
-				frames(w::DoAttachment22);
+				frames(w::DoAttachment);
 				if (w.getUCurrentBlastLength() > 0) {
 					m.record.AddCountToContinuingBlast();
 					continue;
