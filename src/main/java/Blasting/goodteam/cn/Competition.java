@@ -617,8 +617,7 @@ public class Competition {
 			if (!bPause && state == PLAYSTATE.FallCurrent) {
 				GameApp.sfSfxManager.play(0, 0);
 				bPause = true;
-				Blasting_2 ma = (Blasting_2) context;
-				ma.startActivityForResult(new Intent(
+				((Blasting_2) context).startActivityForResult(new Intent(
 						context,
 						CompetitionPause.class),
 						GameData.uRequestOfPause);
@@ -694,8 +693,7 @@ public class Competition {
 			if (!bPause && state == PLAYSTATE.FallCurrent) {
 				GameApp.sfSfxManager.play(0, 0);
 				bPause = true;
-				Blasting_2 ma = (Blasting_2) context;
-				ma.startActivityForResult(new Intent(
+				((Blasting_2) context).startActivityForResult(new Intent(
 						context,
 						CompetitionPause.class),
 						GameData.uRequestOfPause);

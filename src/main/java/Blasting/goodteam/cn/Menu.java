@@ -222,7 +222,7 @@ public class Menu extends Activity {
     @Override
     protected Dialog onCreateDialog(int id)
     {
-	Dialog dialog, subdialog;
+	Dialog dialog;
 	AlertDialog da;
 
 	dialog = null;
@@ -269,8 +269,7 @@ public class Menu extends Activity {
 		}
 	    });
 
-	    subdialog = (Dialog) da;
-	    dialog = subdialog;
+	    dialog = da;
 
 	}
 	else if (id == 1) {
@@ -323,8 +322,7 @@ public class Menu extends Activity {
 		}
 	    });
 
-	    subdialog = (Dialog) da;
-	    dialog = subdialog;
+	    dialog = da;
 	}
 	else if (id == 2) {
 	    da = new AlertDialog.Builder(this)
@@ -371,8 +369,7 @@ public class Menu extends Activity {
 		}
 	    });
 
-	    subdialog = (Dialog) da;
-	    dialog = subdialog;
+	    dialog = da;
 	}
 	else if (id == 5) {
 	    da = new AlertDialog.Builder(this)
@@ -418,9 +415,7 @@ public class Menu extends Activity {
 		}
 	    });
 
-	    subdialog = (Dialog) da;
-
-	    dialog = subdialog;
+	    dialog = da;
 	}
 	else if (id == 3) { // option, help, setting
 
@@ -472,8 +467,7 @@ public class Menu extends Activity {
 		}
 	    });
 
-	    subdialog = (Dialog) da;
-	    dialog = subdialog;
+	    dialog = da;
 
 	}
 	else if (id == 4) {
@@ -492,7 +486,6 @@ public class Menu extends Activity {
 		    GameApp.sfSfxManager.play(0, 0);
 		    // The update button keeps this notice open, because a positive-button click on an
 		    // AlertDialog dismisses it only after this handler returns.
-		    String tempStr = GameData.strSeverMesgUrl;
 		    Uri uri = Uri.parse(GameData.strSeverMesgUrl);
 		    Intent it2 = new Intent(Intent.ACTION_VIEW, uri);
 		    startActivity(it2);
@@ -526,8 +519,7 @@ public class Menu extends Activity {
 		}
 	    });
 
-	    subdialog = (Dialog) da;
-	    dialog = subdialog;
+	    dialog = da;
 
 	}
 

@@ -554,8 +554,7 @@ public class Mission {
 			if (!bPause && state == PLAYSTATE.FallCurrent) {
 				GameApp.sfSfxManager.play(0, 0);
 				bPause = true;
-				Blasting_2 app = (Blasting_2) context;
-				app.startActivityForResult(new Intent(context, // 启动该Activity,
+				((Blasting_2) context).startActivityForResult(new Intent(context, // 启动该Activity,
 																// 并接受返回值
 						MissionPause.class), GameData.uRequestOfPause);
 			}
@@ -595,8 +594,7 @@ public class Mission {
 			if (!bPause && state == PLAYSTATE.FallCurrent) {
 				GameApp.sfSfxManager.play(0, 0);
 				bPause = true;
-				Blasting_2 app = (Blasting_2) context;
-				app.startActivityForResult(new Intent(context, // 启动该Activity,
+				((Blasting_2) context).startActivityForResult(new Intent(context, // 启动该Activity,
 																// 并接受返回值
 						MissionPause.class), GameData.uRequestOfPause);
 			}

@@ -129,7 +129,7 @@ public class MissionPause extends Activity {
 
 	@Override
 	protected Dialog onCreateDialog(int id) {
-		Dialog dialog, subdialog;
+		Dialog dialog;
 		AlertDialog da;
 
 		dialog = null;
@@ -181,9 +181,7 @@ public class MissionPause extends Activity {
 				}
 			});
 
-			subdialog = (Dialog) da;
-
-			dialog = subdialog;
+			dialog = da;
 
 		}
 

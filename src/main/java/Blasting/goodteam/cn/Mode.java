@@ -310,7 +310,6 @@ public class Mode extends Activity
 				public void onClick(DialogInterface dialog, int whichButton)
 					{
 						GameApp.sfSfxManager.play(0, 0);
-						String url = GameData.strSeverMesgUrl;
 						Uri uri = Uri.parse(GameData.strSeverMesgUrl);
 						Intent intent = new Intent(Intent.ACTION_VIEW,uri);
 						startActivity(intent);

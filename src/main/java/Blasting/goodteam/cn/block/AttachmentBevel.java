@@ -456,7 +456,7 @@ public class AttachmentBevel extends BlockAbs implements Attachment
 		record.ComputeScoreAddToCurrent(0, uCountOfAttitemXLine);
 
 		// Returns true only if at least one diagonal cell was newly added to the blast list.
-		return uCountOfAttitemXLine > 0 ? true : false;
+		return uCountOfAttitemXLine > 0;
 
 	}
 

@@ -177,6 +177,6 @@ public abstract class FactoryAbs
     {
 
         // Needs at least one block; this can return null, or throw if aBlock has been released.
-        return (BlockAbs)(this.aBlock[0]);
+        return this.aBlock[0];
     }
 }

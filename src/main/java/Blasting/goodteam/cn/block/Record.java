@@ -161,7 +161,7 @@ public class Record {
 		}
 
 		// 连击分数，第二次就要乘上一倍，第三次乘两倍，以此类推
-		for (int i = 2; i <= (int) uCountOfContinuingBlast; i++) {
+		for (int i = 2; i <= uCountOfContinuingBlast; i++) {
 			uScore *= 2;
 		}
 		return uScore;
@@ -427,14 +427,12 @@ public class Record {
 	public int getHoldCategoryFormFile()
 	{
 		// A key that was never written reads back as 0, not as the -1 "nothing held" marker.
-		int ulbHoldCategory = stored.getInt("ulbHoldCategory", 0);
-		return ulbHoldCategory;
+		return stored.getInt("ulbHoldCategory", 0);
 	}
 	
 	public int getHoldAttachmentIndexFormFile()
 	{
-		int ulbHoldAttachmentIndex = stored.getInt("ulbHoldAttachmentIndex", 0);
-		return ulbHoldAttachmentIndex;
+		return stored.getInt("ulbHoldAttachmentIndex", 0);
 	}
 	
 	public int[] getHoldColorFormFile()
@@ -475,8 +473,7 @@ public class Record {
 	
 	public int getBestScoreFromFile()
 	{
-		int uScore = stored.getInt("uBestScore", 0);
-		return uScore;
+		return stored.getInt("uBestScore", 0);
 	}
 	
 	/////////////////////marathon////////////////////////////////////

@@ -50,8 +50,7 @@ public class Unit {
 		}
 		
 		// The Point is used as (row, column), not (x, y).
-		Point pMatrixOfBack = new Point(i,j);
-		return pMatrixOfBack;
+		return new Point(i,j);
 	}
 	
 	/**

@@ -31,8 +31,7 @@ public class CollideManager {
 		int at2=(int) (bHit2.getY()+(bHit2.aBlock[1]-bHit2.uCenterY)*bHit2.fScaleY);
 		int ar2=(int) (bHit2.getX()+(bHit2.getWidth()-bHit2.aBlock[2]-bHit2.uCenterX)*bHit2.fScaleX);
 		int ab2=(int) (bHit2.getY()+(bHit2.getHeight()-bHit2.aBlock[3]-bHit2.uCenterY)*bHit2.fScaleY);
-    	boolean bResult=judgeHit(al1, at1, ar1, ab1, al2, at2, ar2, ab2);
-    	return bResult;
+    	return judgeHit(al1, at1, ar1, ab1, al2, at2, ar2, ab2);
   
 	}
 

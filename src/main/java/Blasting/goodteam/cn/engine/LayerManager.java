@@ -25,10 +25,9 @@ public class LayerManager {
 	 */
 	public Layer getLayerAt(int index)
 	{   
-		Layer layer=null;
 		if(layersList.isEmpty())
 		{
-		 return layer; 
+		 return null; 
 		}
 		else
 		{
