@@ -62,8 +62,7 @@ public class GameSave
 		
 		PREFS_NAME = "GameDataSaveFile";
 		
-		// Mode 0 is MODE_PRIVATE; one shared editor serves every write, and each setter commits at
-		// once.
+		// One shared editor serves every write, and each setter commits at once.
 		stored = this.context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		updater = stored.edit();
 	}
