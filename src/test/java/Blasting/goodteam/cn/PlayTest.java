@@ -207,6 +207,7 @@ public class PlayTest {
 				&& app().marathon.state == Marathon.PLAYSTATE.NextToCurrent);
 		assertEquals(View.GONE, Blasting_2.gadView.getVisibility());
 		assertEquals(0, app().marathon.manager.record.getUCurrentScore());
+		next(app().marathon.manager, BlockColor.red, BlockColor.yellow, BlockColor.green); // items can't be held
 		until("a piece comes", () -> app().marathon.state == Marathon.PLAYSTATE.FallCurrent);
 		blockTheEntry(app().marathon.manager);
 		tap(app().marathon.pButnHold);
