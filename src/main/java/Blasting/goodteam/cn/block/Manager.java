@@ -511,7 +511,6 @@ public class Manager
 		// The normal fall step comes from the record, while a hard drop always moves 32 per tick.
 		// Road items fall at a fixed 8 whatever the level speed.
 		int uSpeed = this.record.getUSpeedFallCurrent();
-		int uSpeedAfterAdd =Record.uSpeedAfterAdd;
 		//第零步:处理特殊快-道路
 		if (this.dynamicBlockCurrent.aBlock[0].category== Config.BlockCategory.ItemRoad)
 		{
@@ -578,7 +577,7 @@ public class Manager
 		// 加速下降状态
 		else {
 			//第零步:判断根据加速后的加速度，能不能下降
-			if (this.dynamicBlockCurrent.CanMove(this.wallBack.abBlock,'D', uSpeedAfterAdd))
+			if (this.dynamicBlockCurrent.CanMove(this.wallBack.abBlock,'D', Record.uSpeedAfterAdd))
 			{
 				// 抖动
 				if(GameData.pmCurrentPalyModle == GameData.PlayModle_Mission
@@ -588,7 +587,7 @@ public class Manager
 				}
 				// 第一步:可以下降,就按加速后的速度下降
 				{
-					this.dynamicBlockCurrent.MoveDown(uSpeedAfterAdd);
+					this.dynamicBlockCurrent.MoveDown(Record.uSpeedAfterAdd);
 				}
 				//第二步:组装动态块
 				this.dynamicBlockCurrent.AssembleBloDynamic();
